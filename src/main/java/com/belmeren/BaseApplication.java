@@ -6,6 +6,10 @@ import android.os.Bundle;
 
 import com.calvitia.mobile.lib.network.http.manager.HttpManager;
 import com.cynetix.baselib.GlobalAppContext;
+import com.cynetix.core.base.constant.Constants;
+import com.work.pub.GlobalData;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,5 +75,13 @@ public class BaseApplication extends Application {
                 activity.finish();
             }
         }
+    }
+
+    /**
+     * 会话失效或退出登录：清除 sessionKey，关闭登录页以外的页面，并打开登录页
+     */
+    public void logoutAndGotoLogin() {
+        GlobalData.getInstance().setSessionKey("");
+        EventBus.getDefault().post(Constants.EVENT_LOGOUT);
     }
 }

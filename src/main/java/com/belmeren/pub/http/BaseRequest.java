@@ -47,12 +47,12 @@ public abstract class BaseRequest<ResultType> extends AbstractRequest {
     private static final String TAG = "BaseRequest";
 
     /**
-     * 接口URL的前面部分
+     * 接口URL的前面部分；系统属性 belmeren.api.url 可把它指向另一台服务器
      *
      * @return
      */
     public String getBaseURL() {
-        return "http://api.example/service";
+        return System.getProperty("belmeren.api.url", "http://api.example/service");
     }
 
     /**
