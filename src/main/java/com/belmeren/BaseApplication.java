@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.belmeren.module.login.LoginActivity;
 import com.calvitia.mobile.lib.network.http.manager.HttpManager;
 import com.cynetix.baselib.GlobalAppContext;
 import com.cynetix.core.base.constant.Constants;
 import com.work.pub.GlobalData;
 
 import org.greenrobot.eventbus.EventBus;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,7 @@ public class BaseApplication extends Application {
         instance = this;
         GlobalAppContext.init(this);
         HttpManager.getInstance().init(this, false);
+        JPushInterface.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -83,5 +87,6 @@ public class BaseApplication extends Application {
     public void logoutAndGotoLogin() {
         GlobalData.getInstance().setSessionKey("");
         EventBus.getDefault().post(Constants.EVENT_LOGOUT);
+        LoginActivity.runActivity(this);
     }
 }

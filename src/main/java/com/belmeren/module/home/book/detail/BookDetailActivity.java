@@ -194,6 +194,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setToolBarTitle("详情");
+        setToolBarRightTitle("更多");
         setOnRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

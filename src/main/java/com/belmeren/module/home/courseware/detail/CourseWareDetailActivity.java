@@ -218,6 +218,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setToolBarTitle("详情");
+        setToolBarRightTitle("更多");
         setOnRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,10 +69,10 @@ public class MoreCourseActivity extends BaseRefreshActivity {
                 // The click position may be past the end of the list, for example while a refresh
                 // has just cleared it. Such clicks are ignored.
                 if (mAdapter.getData().size() > position) {
-                    CategoryPoJo pojo = mAdapter.getData().get(position);
-                    // The last argument, 2, is the same value as the second argument of the
+                    CategoryPoJo pojo = (CategoryPoJo) mAdapter.getData().get(position);
+                    // The last argument is the same value as the second argument of the
                     // request in onRefreshData.
-                    DataListActivity.runActivity(getMyActivity(), pojo.getId(),pojo.getName(),2);
+                    DataListActivity.runActivity(getMyActivity(), pojo.getId(),pojo.getName(),getContentType());
                 }
             }
         });
@@ -81,9 +81,16 @@ public class MoreCourseActivity extends BaseRefreshActivity {
         onRefreshData();
     }
 
+    /**
+     * 2 课件；MoreBookActivity 为 3 书籍
+     */
+    protected int getContentType() {
+        return 2;
+    }
+
     @Override
     public void onRefreshData() {
-        new CategoryListReq(-1,2).enqueue(new MyCallback<List<CategoryPoJo>>() {
+        new CategoryListReq(-1,getContentType()).enqueue(new MyCallback<List<CategoryPoJo>>() {
             @Override
             public void onSuccess(List<CategoryPoJo> data, String successMsg) {
                 // The reply can arrive after the screen is gone. In that case no view is touched.

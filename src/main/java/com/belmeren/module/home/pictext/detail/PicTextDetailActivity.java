@@ -181,6 +181,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         setToolBarTitle("详情");
+        setToolBarRightTitle("更多");
         setOnRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,123 @@
+package com.belmeren.testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.belmeren.pub.http.impl.LoginReq;
+import com.belmeren.pub.pojo.LoginPoJo;
+import com.calvitia.mobile.lib.network.http.callback.MyCallback;
+import com.cynetix.baselib.GlobalAppContext;
+import com.cynetix.baselib.util.PrefsUtil;
+import com.work.pub.GlobalData;
+
+import apiserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * A test of the running app: its own API server replacement on 127.0.0.1, the app pointed at it,
+ * no session, and helpers that start screens the way the app starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    /** Seed user with grains, content and records (see stubs/server/API.md). */
+    protected static final String USER = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start();
+        System.setProperty("belmeren.api.url", server.baseUrl());
+        // GlobalData is a process-wide singleton that outlives each test's Application.
+        GlobalData.getInstance().setSessionKey("");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in through the app's login request and keeps what LoginActivity keeps. */
+    protected void signIn(String mobile) {
+        final LoginPoJo[] result = new LoginPoJo[1];
+        new LoginReq(mobile, PASSWORD).enqueue(new MyCallback<LoginPoJo>() {
+            @Override
+            public void onSuccess(LoginPoJo data, String msg) {
+                result[0] = data;
+            }
+
+            @Override
+            public void onError(int code, boolean isBizCode, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        waitFor("login", () -> result[0] != null);
+        GlobalData.getInstance().setSessionKey(result[0].getSessionKey());
+        PrefsUtil.saveObject(GlobalAppContext.getApplicationContext(), "SP_USER", result[0].getUser());
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the screen the app asked for last, as the system would, and checks its type. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = nextIntent();
+        assertNotNull("no screen was started", intent);
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return launch(type, intent);
+    }
+
+    protected static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        Loopers.waitFor(what, condition);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's clock run on, for its timers. */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
