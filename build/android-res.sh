@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Android side of the Maven build: puts the classes of every AAR on the class path (compile AARs
-# into target/classes, test AARs into target/test-classes), lets Debian's aapt build R for the app,
+# into target/classes, test AARs into target/test-aar-classes), lets Debian's aapt build R for the app,
 # for com.cynetix.core / com.cynetix.basicres and for each AAR's package, and writes the
 # test_config.properties that tells Robolectric where the resources and the manifest are.
 set -euo pipefail
@@ -9,14 +9,14 @@ base="$(cd "$(dirname "$0")/.." && pwd)"
 framework=/usr/share/android-framework-res/framework-res.apk
 [ -f "$framework" ] || { echo "missing $framework: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
-mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/test-classes" "$target/test-aar-classes" "$target/generated-sources/r"
 packages=com.cynetix.core:com.cynetix.basicres
 res_args=(-S "$base/src/main/res")
 for scope in compile test; do
     dir="$target/aar/$scope"
     [ -d "$dir" ] || continue
     out="$target/classes"
-    [ "$scope" = test ] && out="$target/test-classes"
+    [ "$scope" = test ] && out="$target/test-aar-classes"
     while IFS= read -r file; do
         rel="${file#$dir/}"
         [ "$scope" = test ] && [ -f "$target/aar/compile/$rel" ] && continue

@@ -43,7 +43,7 @@ public class ApiServer {
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final Store store;
+    private volatile Store store;
     private final Map<String, Api.Route> routes = new HashMap<>();
 
     private ApiServer(int port) throws IOException {
@@ -74,6 +74,11 @@ public class ApiServer {
     /** "http://127.0.0.1:PORT/service", the value for the system property belmeren.api.url. */
     public String baseUrl() {
         return store.base;
+    }
+
+    /** Drops everything the last test did: the state is seeded afresh. */
+    public void reset() throws IOException {
+        store = new Store(store.base);
     }
 
     public void stop() {

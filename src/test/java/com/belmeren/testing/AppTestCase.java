@@ -17,7 +17,6 @@ import com.work.pub.GlobalData;
 
 import apiserver.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +28,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * A test of the running app: its own API server replacement on 127.0.0.1, the app pointed at it,
- * no session, and helpers that start screens the way the app starts them.
+ * A test of the running app: the API server replacement on 127.0.0.1 with freshly seeded state, the
+ * app pointed at it, no session, and helpers that start screens the way the app starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -39,19 +38,25 @@ public abstract class AppTestCase {
     protected static final String USER = "13800000001";
     protected static final String PASSWORD = "123456";
 
-    protected ApiServer server;
+    /**
+     * One server for the whole run: the app reads its URL settings once, into static fields.
+     */
+    protected static ApiServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("belmeren.api.url", server.baseUrl());
+    public void resetServer() throws Exception {
+        if (server == null) {
+            server = ApiServer.start();
+            String root = server.baseUrl().replace("/service", "");
+            System.setProperty("belmeren.api.url", server.baseUrl());
+            System.setProperty("belmeren.upload.url", root + "/api/");
+            System.setProperty("belmeren.oss.token.url", root + "/app/api/comm/oss/getOssToken");
+            System.setProperty("belmeren.oss.endpoint", root.replace("127.0.0.1", "localhost"));
+            System.setProperty("belmeren.oss.cdn", root + "/demo-bucket/");
+        }
+        server.reset();
         // GlobalData is a process-wide singleton that outlives each test's Application.
         GlobalData.getInstance().setSessionKey("");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Logs in through the app's login request and keeps what LoginActivity keeps. */
@@ -93,6 +98,11 @@ public abstract class AppTestCase {
 
     protected static Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The screen the app asked for last, left for next() to start. */
+    protected static Intent peekNext() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     protected static void waitFor(String what, Callable<Boolean> condition) {

@@ -74,7 +74,7 @@ public class HttpService {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
         // 初始化OSSClient
-        OSS oss = new OSSClient(context, "https://" + OssConfig.OSS_ENDPOINT, provider, conf);
+        OSS oss = new OSSClient(context, OssConfig.OSS_ENDPOINT, provider, conf);
 
         // 构建上传请求
         String localFilePath = file.getAbsolutePath();

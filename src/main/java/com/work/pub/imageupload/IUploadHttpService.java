@@ -9,6 +9,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Url;
 
 public interface IUploadHttpService {
 
@@ -22,8 +23,10 @@ public interface IUploadHttpService {
 
 
     /**
-     * This absolute URL overrides BASE_URL, and its path uses /app/api/ rather than /api/.
+     * An absolute URL, which overrides BASE_URL; its path uses /app/api/ rather than /api/.
      */
-    @POST("https://api.upload.example/app/api/comm/oss/getOssToken")
-    Call<OssToken> getOssToken();
+    String OSS_TOKEN_URL = System.getProperty("belmeren.oss.token.url", "https://api.upload.example/app/api/comm/oss/getOssToken");
+
+    @POST
+    Call<OssToken> getOssToken(@Url String url);
 }

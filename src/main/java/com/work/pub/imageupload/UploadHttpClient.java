@@ -10,7 +10,7 @@ public class UploadHttpClient {
      * Relative paths such as comm/file/uploadFile resolve against this, and the trailing slash
      * keeps the /api/ segment in the result.
      */
-    public static final String BASE_URL = "https://api.upload.example/api/";
+    public static final String BASE_URL = System.getProperty("belmeren.upload.url", "https://api.upload.example/api/");
 
     private static volatile IUploadHttpService xsHttpService = null;
 

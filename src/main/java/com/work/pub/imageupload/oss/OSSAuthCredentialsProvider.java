@@ -3,6 +3,7 @@ package com.work.pub.imageupload.oss;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.work.pub.imageupload.IUploadHttpService;
 import com.work.pub.imageupload.UploadHttpClient;
 
 import retrofit2.Response;
@@ -17,7 +18,7 @@ public class OSSAuthCredentialsProvider extends OSSFederationCredentialProvider 
     public OSSFederationToken getFederationToken() {
         try {
             Response<OssToken> response = UploadHttpClient.getXsHttpService()
-                    .getOssToken()
+                    .getOssToken(IUploadHttpService.OSS_TOKEN_URL)
                     .execute();
             if (response.isSuccessful()) {
                 OssToken ossToken = response.body();

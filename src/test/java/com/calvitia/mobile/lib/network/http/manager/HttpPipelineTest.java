@@ -1,106 +1,150 @@
 package com.calvitia.mobile.lib.network.http.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.belmeren.module.login.LoginActivity;
+import com.belmeren.pub.http.impl.BannerListReq;
+import com.belmeren.pub.pojo.BannerPoJo;
 import com.belmeren.testing.Loopers;
 import com.calvitia.mobile.lib.network.http.callback.MyCallback;
-import com.calvitia.mobile.lib.network.http.request.AbstractRequest;
 import com.sun.net.httpserver.HttpServer;
+import com.work.pub.GlobalData;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/** HttpManager → OKHttpExecutor → the request's delivery methods, against a server on 127.0.0.1. */
+/**
+ * A request of the app (BaseRequest) through HttpManager and OKHttpExecutor to a server on
+ * 127.0.0.1 that answers what each test sets, and back through deliverySuccess / deliveryError.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HttpPipelineTest {
 
     private HttpServer server;
-    private String base;
+    private String previousUrl;
     private volatile String postedBody;
+    private volatile int status;
+    private volatile String reply;
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/echo", exchange -> {
+        server.createContext("/", exchange -> {
             postedBody = read(exchange.getRequestBody());
-            byte[] reply = "{\"code\":200}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
+                out.write(body);
             }
         });
-        server.createContext("/broken", exchange -> {
-            exchange.sendResponseHeaders(503, -1);
-            exchange.close();
-        });
         server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        previousUrl = System.getProperty("belmeren.api.url");
+        point("http://127.0.0.1:" + server.getAddress().getPort() + "/service");
+        GlobalData.getInstance().setSessionKey("key-1");
     }
 
     @After
     public void stopServer() {
         server.stop(0);
+        point(previousUrl);
+    }
+
+    private static void point(String url) {
+        if (url == null) {
+            System.clearProperty("belmeren.api.url");
+        } else {
+            System.setProperty("belmeren.api.url", url);
+        }
     }
 
     @Test
-    public void successSendsFormParametersAndDeliversTheBody() {
-        Result result = send(base + "/echo");
-        assertEquals("{\"code\":200}", result.body);
-        assertTrue(postedBody, postedBody.contains("keyword=%E4%B9%A6"));
-        assertTrue(postedBody, postedBody.contains("tag=a") && postedBody.contains("tag=b"));
+    public void listReplyIsParsedAndTheFormCarriesTheCommonParameters() {
+        answer(200, "{\"code\":200,\"data\":{\"response\":{\"rows\":[{\"id\":\"p1\",\"thumb\":\"t.png\",\"type\":1}]}}}");
+        Result result = send();
+        assertEquals(1, result.banners.size());
+        assertEquals("p1", result.banners.get(0).getId());
+        assertEquals(1, result.banners.get(0).getType());
+        for (String param : new String[]{"position=1", "appId=YOUR_APP_ID", "appVersion=1.0.0", "sessionKey=key-1"}) {
+            assertTrue(postedBody, postedBody.contains(param));
+        }
+    }
+
+    @Test
+    public void businessRefusalCarriesTheServersMessage() {
+        answer(200, "{\"code\":400,\"messages\":[{\"message\":\"内容不存在\"}]}");
+        Result result = send();
+        assertEquals(400, result.code);
+        assertTrue(result.bizCode);
+        assertEquals("内容不存在", result.msg);
     }
 
     @Test
     public void httpErrorIsDeliveredWithItsStatus() {
-        Result result = send(base + "/broken");
-        assertNull(result.body);
+        answer(503, "");
+        Result result = send();
+        assertNull(result.banners);
         assertEquals(503, result.code);
+        assertFalse(result.bizCode);
+    }
+
+    @Test
+    public void unauthorisedReplyLogsOut() {
+        answer(401, "");
+        send();
+        assertEquals("", GlobalData.getInstance().getSessionKey());
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void refusedConnectionIsAConnectFailure() throws Exception {
-        int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
+            point("http://127.0.0.1:" + socket.getLocalPort() + "/service");
         }
-        Result result = send("http://127.0.0.1:" + closedPort + "/echo");
+        Result result = send();
         assertEquals(-112, result.code);
         assertEquals("连接失败", result.msg);
     }
 
-    private Result send(String url) {
+    private void answer(int status, String reply) {
+        this.status = status;
+        this.reply = reply;
+    }
+
+    private Result send() {
         final Result result = new Result();
-        HttpManager.getInstance().sendRequest(new FormRequest(url), new MyCallback<String>() {
+        new BannerListReq(1).enqueue(new MyCallback<List<BannerPoJo>>() {
             @Override
-            public void onSuccess(String data, String msg) {
-                result.body = data;
+            public void onSuccess(List<BannerPoJo> data, String msg) {
+                result.banners = data;
                 result.done = true;
             }
 
             @Override
             public void onError(int code, boolean isBizCode, String msg) {
                 result.code = code;
+                result.bizCode = isBizCode;
                 result.msg = msg;
                 result.done = true;
             }
         });
-        Loopers.waitFor("reply from " + url, () -> result.done);
+        Loopers.waitFor("the reply", () -> result.done);
         return result;
     }
 
@@ -115,65 +159,9 @@ public class HttpPipelineTest {
 
     private static class Result {
         volatile boolean done;
-        volatile String body;
+        volatile List<BannerPoJo> banners;
         volatile int code;
+        volatile boolean bizCode;
         volatile String msg;
-    }
-
-    /** A form POST whose deliveries hand the raw reply or the error straight to the callback. */
-    private static class FormRequest extends AbstractRequest {
-        private final String url;
-
-        FormRequest(String url) {
-            this.url = url;
-        }
-
-        @Override
-        public RequestMethod getRequestMethod() {
-            return RequestMethod.POST;
-        }
-
-        @Override
-        public String getUrl() {
-            return url;
-        }
-
-        @Override
-        public boolean isJSONParams() {
-            return false;
-        }
-
-        @Override
-        public HashMap<String, Object> getRequestParams() {
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("keyword", "书");
-            params.put("tag", java.util.Arrays.asList("a", "b"));
-            return params;
-        }
-
-        @Override
-        public HashMap<String, String> getHeaders() {
-            return new HashMap<>();
-        }
-
-        @Override
-        public Type getResultType() {
-            return String.class;
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public <T> void deliverySuccess(int statusCode, String responseStr, MyCallback<T> callback) {
-            callback.onSuccess((T) responseStr, "success");
-        }
-
-        @Override
-        public <T> void deliveryError(int errorCode, String errorContent, MyCallback<T> callback) {
-            callback.onError(errorCode, false, errorContent);
-        }
-
-        @Override
-        public void handlerResponseHeader(int statusCode, Map<String, List<String>> headers) {
-        }
     }
 }
