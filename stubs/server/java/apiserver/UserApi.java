@@ -10,6 +10,7 @@ import static apiserver.Api.check;
 import static apiserver.Api.fail;
 import static apiserver.Store.obj;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.Map;
@@ -37,6 +38,7 @@ final class UserApi {
         String type = c.text("type");
         check(mobile.matches("1\\d{10}"), "手机号码格式不正确");
         check("reg".equals(type) || "changeMobile".equals(type), "验证码类型不正确");
+        check(md5(mobile + type).equals(c.text("sign")), "签名错误");
         check(c.store.userByMobile(mobile) == null,
                 "reg".equals(type) ? "该手机号已注册" : "该手机号已被使用");
         Store.SmsCode sms = new Store.SmsCode();
@@ -220,5 +222,18 @@ final class UserApi {
     private static int versionPart(String[] parts, int i) {
         String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** The app's SMS signature (SignUtl): the upper-case hex MD5 of mobile + type. */
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
