@@ -343,15 +343,17 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
         if (getActivity() == null) {
             return;
         }
-        // Search events are acted on only after the lazy load has happened. An earlier event is
-        // dropped whole, including its search term, so searchName stays unchanged until the next
-        // event.
-        if (4096 == event.getEventType() && isLazyLoaded) {
+        if (4096 != event.getEventType()) {
+            return;
+        }
+        // A tab not shown yet only keeps the term: its lazy load, when it is first shown, searches
+        // with it.
+        searchName = (String) event.getEventObj();
+        if (isLazyLoaded) {
             // Old results are cleared and redrawn before the new request is sent, so results from
             // the previous term never show under the new one.
             mAdapter.getData().clear();
             mAdapter.notifyDataSetChanged();
-            searchName = (String) event.getEventObj();
             // Each new search term restarts paging from the first page with the "default" action.
             loadData("default", pageStart());
         }
@@ -482,8 +484,8 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
 
     @Override
     protected boolean isAutoLoad() {
-        // With auto-load off, no request runs when the fragment first shows. The first list load
-        // comes from a search event.
+        // Lazy loading ignores this: the first time a tab is shown it loads with the current term,
+        // which is null (no filter) for the tab shown when the screen opens, behind the history.
         return false;
     }
 }
