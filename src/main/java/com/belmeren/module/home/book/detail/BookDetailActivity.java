@@ -347,6 +347,9 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                 FileActivity.runActivity(this, bookDetailPoJo.getFilePath(), bookDetailPoJo.getName());
                 break;
             case R.id.iv_give:
+                if (bookDetailPoJo == null) {
+                    return;
+                }
                 // The dialog is 85% of the screen width.
                 final InputDialog inputDialog = new InputDialog(this, Utils.getScreenWidth(this, 0.85f), 0);
                 inputDialog.setTitle("提示");

@@ -541,7 +541,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                 });
                 break;
             case R.id.iv_give:
-
+                if (pptDetailPoJo == null) return;
                 final InputDialog rewardDialog = new InputDialog(this, Utils.getScreenWidth(this, 0.85f), 0);
                 rewardDialog.setTitle("提示");
                 rewardDialog.setTip("请输入要打赏的粒子数");

@@ -378,6 +378,9 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
 
                 break;
             case R.id.iv_give:
+                if (pixTextDetailPoJo == null) {
+                    return;
+                }
                 final InputDialog inputDialog = new InputDialog(getMyActivity(), Utils.getScreenWidth(getMyActivity(), 0.85f), 0);
                 inputDialog.setTitle("提示");
                 inputDialog.setTip("请输入要打赏的粒子数");
