@@ -77,6 +77,9 @@ public class IntroduceActivity extends BaseActivity {
                         }
                     }
                 });
+            } else {
+                // The other pages have no enter button.
+                view.findViewById(R.id.btn_enter).setVisibility(View.GONE);
             }
             mImgViews.add(view);
             // Copy of the loop index for the click listener, since i itself is not effectively

@@ -15,6 +15,7 @@ import com.cynetix.baselib.util.PrefsUtil;
 import com.cynetix.core.base.presenter.BasePresenter;
 import com.cynetix.core.base.ui.BaseActivity;
 import com.work.pub.GlobalData;
+import com.work.pub.introduce.IntroduceActivity;
 
 import java.util.List;
 
@@ -30,6 +31,11 @@ public class SplashActivity extends BaseActivity {
         // An empty or null session key goes straight to login, and no banner request is made.
         if (TextUtils.isEmpty(GlobalData.getInstance().getSessionKey())) {
             LoginActivity.runActivity(this);
+            finish();
+        } else if (!PrefsUtil.getBoolean(this, "notFirst")) {
+            // The first launch with a session shows the intro pages; they end on the main screen,
+            // which needs the session.
+            IntroduceActivity.runActivity(this);
             finish();
         } else {
             //缓存中的广告

@@ -10,6 +10,8 @@ import com.belmeren.module.BannerActivity;
 import com.belmeren.module.MainActivity;
 import com.belmeren.module.login.LoginActivity;
 import com.belmeren.testing.AppTestCase;
+import com.cynetix.baselib.GlobalAppContext;
+import com.cynetix.baselib.util.PrefsUtil;
 
 import org.junit.Test;
 
@@ -25,6 +27,7 @@ public class LaunchRoutingTest extends AppTestCase {
     @Test
     public void withSessionTheSplashBannerShowsThenMain() {
         signIn(USER);
+        PrefsUtil.setBoolean(GlobalAppContext.getApplicationContext(), "notFirst", true);
         launch(SplashActivity.class);
         waitFor("the banner reply", () -> peekNext() != null);
         next(BannerActivity.class);
@@ -38,6 +41,7 @@ public class LaunchRoutingTest extends AppTestCase {
     @Test
     public void withoutBannerTheLaunchOpensMain() {
         signIn(USER);
+        PrefsUtil.setBoolean(GlobalAppContext.getApplicationContext(), "notFirst", true);
         server.clearBanners(1);
         launch(SplashActivity.class);
         waitFor("the banner reply", () -> peekNext() != null);
