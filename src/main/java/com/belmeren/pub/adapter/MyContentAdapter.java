@@ -35,7 +35,7 @@ public class MyContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 ImageLoader.loadImage(mContext,dataPoJo.getThumb(),(ImageView)helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_desc,dataPoJo.getName());
                 helper.setText(R.id.tv_name,dataPoJo.getNickName());
-                helper.setText(R.id.tv_time,"2019年5月22日");
+                helper.setText(R.id.tv_time,dataPoJo.getAddTime());
                 // Removal is left to whoever handles child clicks on iv_remove.
                 helper.addOnClickListener(R.id.iv_remove);
                 break;

@@ -76,7 +76,7 @@ public class CommentFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
                 if (dataPoJo.getContentType() == 1) {
                     PicTextDetailActivity.runActivity(getActivity(), dataPoJo.getContentId(), 1);
                 } else if (dataPoJo.getContentType() == 2) {
-                    CourseWareDetailActivity.runActivity(getActivity(), dataPoJo.getContentId(), 1);
+                    CourseWareDetailActivity.runActivity(getActivity(), dataPoJo.getContentId(), 2);
                 } else {
                     BookDetailActivity.runActivity(getActivity(), dataPoJo.getContentId(), 3);
                 }

@@ -68,7 +68,7 @@ public class EditPhoneActivity extends BaseActivity {
     @OnClick({R.id.btn_confirm, R.id.tv_code})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_forget_password:
+            case R.id.btn_confirm:
                 // 修改手机号
                 String username = etUsername.getText().toString();
                 String code = etCode.getText().toString();

@@ -76,7 +76,7 @@ public class PraiseFragment extends BaseLoadRefreshFragment<BasePresenter, Multi
                 if (po.getContentType() == 1) { // 图文
                     PicTextDetailActivity.runActivity(getActivity(), po.getContentId(), 1);
                 } else if (po.getContentType()==2) { // ppt
-                    CourseWareDetailActivity.runActivity(getActivity(), po.getContentId(), 1);
+                    CourseWareDetailActivity.runActivity(getActivity(), po.getContentId(), 2);
                 } else { //课本
                     BookDetailActivity.runActivity(getActivity(), po.getContentId(), 3);
                 }

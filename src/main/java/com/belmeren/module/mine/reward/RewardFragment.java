@@ -95,7 +95,7 @@ public class RewardFragment extends BaseLoadRefreshFragment<BasePresenter, Multi
                     PicTextDetailActivity.runActivity(getActivity(), pojo.getContentId(), 1);
                 } else if (pojo.getContentType() == 2) {
                     //点播
-                    CourseWareDetailActivity.runActivity(getActivity(), pojo.getContentId(), 1);
+                    CourseWareDetailActivity.runActivity(getActivity(), pojo.getContentId(), 2);
                 } else {
                     //听书
                     BookDetailActivity.runActivity(getActivity(), pojo.getContentId(), 3);
