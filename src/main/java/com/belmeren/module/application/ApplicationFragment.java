@@ -7,6 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.belmeren.R;
+import com.belmeren.module.application.search.ApplicationSearchActivity;
 import com.belmeren.pub.adapter.ApplicationAdapter;
 import com.belmeren.pub.http.impl.ApplicationListReq;
 import com.belmeren.pub.http.impl.BannerListReq;
@@ -41,6 +42,13 @@ public class ApplicationFragment extends BaseLoadRefreshFragment<BasePresenter, 
     @Override
     public void initView() {
         setToolBarTitle("应用");
+        setToolBarRightTitle("搜索");
+        setOnRightListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ApplicationSearchActivity.runActivity(getActivity());
+            }
+        });
         // The header is inflated without a parent. It is attached below as an adapter header, so
         // it scrolls with the list items.
         mHeadView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_application_header, null);

@@ -28,6 +28,7 @@ import com.belmeren.pub.adapter.ApplicationAdapter;
 import com.belmeren.pub.adapter.BasePagerAdapter;
 import com.belmeren.pub.bean.OldSearchBean;
 import com.belmeren.pub.http.impl.ApplicationListReq;
+import com.belmeren.pub.pojo.DataPoJo;
 import com.belmeren.pub.util.InputHelper;
 import com.belmeren.pub.widget.SuperViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -36,6 +37,7 @@ import com.cynetix.baselib.GlobalAppContext;
 import com.cynetix.baselib.util.PrefsUtil;
 import com.cynetix.baselib.util.ToastUtil;
 import com.cynetix.baselib.util.Utils;
+import com.cynetix.core.base.callback.ListCallback;
 import com.cynetix.core.base.presenter.BasePresenter;
 import com.cynetix.core.base.ui.BaseLoadRefreshActivity;
 import com.cynetix.core.base.view.ILoadView;
@@ -126,7 +128,7 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
         // Linked after the adapter is set, because the tab layout takes its titles from the
         // adapter.
         layoutTab.setViewPager(viewPager);
-
+        mCommonRecyclerView.setAdapter(mAdapter);
 
 
         Utils.setEditDelete(etSearch,ivDelete);
@@ -268,8 +270,28 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
     }
 
     @Override
-    protected void loadData(String action, int page) {
-        new ApplicationListReq(page,pageSize());
+    protected void loadData(final String action, final int page) {
+        new ApplicationListReq(page,pageSize()).enqueue(new ListCallback<List<DataPoJo>>() {
+            @Override
+            protected ILoadView getView() {
+                return isViewAttached()?ApplicationSearchActivity.this:null;
+            }
+
+            @Override
+            protected String getAction() {
+                return action;
+            }
+
+            @Override
+            protected int getReturnPage() {
+                return page;
+            }
+
+            @Override
+            protected List<?> getList(List<DataPoJo> response) {
+                return response;
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,71 @@
+package com.belmeren.module.application.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belmeren.R;
+import com.belmeren.module.MainActivity;
+import com.belmeren.testing.AppTestCase;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ApplicationSearchActivityTest extends AppTestCase {
+
+    private static ApplicationSearchActivity search(String query) {
+        ApplicationSearchActivity search = launch(ApplicationSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText(query);
+        click(search, R.id.tv_search);
+        return search;
+    }
+
+    private static TagFlowLayout history(ApplicationSearchActivity search) {
+        return search.findViewById(R.id.tfl_old_search);
+    }
+
+    @Test
+    public void theApplicationTabOpensTheSearchWhichListsTheApplications() {
+        signIn(USER);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.layout_application);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("FRAGMENT_APPLICATION").getView();
+        click(tab.findViewById(R.id.common_ll_toolbar_right));
+        ApplicationSearchActivity search = next(ApplicationSearchActivity.class);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.common_recycler_view)).getAdapter();
+        waitFor("the applications", () -> adapter.getData().size() == 10);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void searchesAreKeptAsHistoryThatCanBeReusedAndCleared() {
+        ApplicationSearchActivity first = search("  笔记 ");
+        assertEquals(View.GONE, first.findViewById(R.id.ll_search_history).getVisibility());
+        search("词典");
+
+        // A new screen shows the history, newest first; a chip searches again.
+        ApplicationSearchActivity again = launch(ApplicationSearchActivity.class);
+        TagFlowLayout chips = history(again);
+        assertEquals(2, chips.getChildCount());
+        assertEquals("词典", chipText(chips, 0));
+        assertEquals("笔记", chipText(chips, 1));
+        click(chips.getChildAt(1));
+        assertEquals("笔记", ((EditText) again.findViewById(R.id.et_search)).getText().toString());
+        assertEquals("笔记", chipText(chips, 0));
+
+        click(again, R.id.iv_trash);
+        assertEquals(0, history(launch(ApplicationSearchActivity.class)).getChildCount());
+        search(" ");
+        assertEquals("请输入搜索内容", toast());
+    }
+
+    private static String chipText(TagFlowLayout chips, int index) {
+        return ((TextView) chips.getChildAt(index)).getText().toString();
+    }
+}
