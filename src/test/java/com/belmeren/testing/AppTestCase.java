@@ -6,7 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belmeren.R;
+import com.belmeren.module.MainActivity;
+import com.belmeren.module.home.HomeFragment;
 
 import com.belmeren.pub.http.impl.LoginReq;
 import com.belmeren.pub.pojo.LoginPoJo;
@@ -129,5 +138,44 @@ public abstract class AppTestCase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A list row, scrolled into place first. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps tab `index` of a screen's tab strip and waits until that page's list holds `rows` rows. */
+    protected static RecyclerView tab(FragmentActivity screen, int index, int rows) {
+        click(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.layout_tab)).getChildAt(0)).getChildAt(index));
+        View page = screen.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + index).getView();
+        RecyclerView list = page.findViewById(R.id.common_recycler_view);
+        waitFor("tab " + index, () -> list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    /** A page of the home tab. */
+    protected static <F extends Fragment> F homePage(MainActivity main, Class<F> type) {
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            if (home instanceof HomeFragment) {
+                for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(fragment)) {
+                        return type.cast(fragment);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belmeren.R;
@@ -63,15 +62,5 @@ public class DataListActivityTest extends AppTestCase {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(contentId, intent.getStringExtra("contentId"));
         assertEquals(contentType, intent.getIntExtra("contentType", 0));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

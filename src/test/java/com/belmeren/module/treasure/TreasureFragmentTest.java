@@ -39,10 +39,6 @@ public class TreasureFragmentTest extends AppTestCase {
         return tab;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The texts of the bubbles still shown. */
     private static List<String> bubbles(View tab) {
         ViewGroup container = tab.findViewById(R.id.rl_container);

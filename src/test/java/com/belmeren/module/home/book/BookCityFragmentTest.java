@@ -3,17 +3,14 @@ package com.belmeren.module.home.book;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belmeren.R;
 import com.belmeren.module.MainActivity;
 import com.belmeren.module.home.DataListActivity;
-import com.belmeren.module.home.HomeFragment;
 import com.belmeren.module.home.book.detail.BookDetailActivity;
 import com.belmeren.module.home.book.more.MoreBookActivity;
 import com.belmeren.testing.AppTestCase;
@@ -29,7 +26,7 @@ public class BookCityFragmentTest extends AppTestCase {
         signIn(USER);
         MainActivity main = launch(MainActivity.class);
         click(((ViewGroup) ((ViewGroup) main.findViewById(R.id.layout_tab)).getChildAt(0)).getChildAt(3));
-        BookCityFragment page = page(main);
+        BookCityFragment page = homePage(main, BookCityFragment.class);
         RecyclerView list = page.getView().findViewById(R.id.common_recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         // "重磅推荐" with the strip of b1, b2, b4, b13, b14, then "全部书籍" with the first ten.
@@ -75,19 +72,6 @@ public class BookCityFragmentTest extends AppTestCase {
         return row(list, 2).findViewById(R.id.recycler_view);
     }
 
-    private static BookCityFragment page(MainActivity main) {
-        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
-            if (home instanceof HomeFragment) {
-                for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-                    if (fragment instanceof BookCityFragment) {
-                        return (BookCityFragment) fragment;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no BookCityFragment");
-    }
-
     private static void assertOpened(Class<?> screen, String contentId) {
         Intent intent = nextIntent();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -97,15 +81,5 @@ public class BookCityFragmentTest extends AppTestCase {
 
     private static View cell(RecyclerView grid, int position) {
         return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

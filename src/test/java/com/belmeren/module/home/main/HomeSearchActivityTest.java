@@ -158,14 +158,4 @@ public class HomeSearchActivityTest extends AppTestCase {
         }
         throw new AssertionError("no tab " + type);
     }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belmeren.R;
 import com.belmeren.testing.AppTestCase;
@@ -17,10 +15,6 @@ import org.junit.Test;
 
 /** Like, praise and follow on the pic-text rows of the search results. */
 public class HomeSearchListActionsTest extends AppTestCase {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void likePraiseAndFollowOnAResultRowGoThroughTheServer() {

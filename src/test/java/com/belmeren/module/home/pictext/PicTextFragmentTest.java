@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belmeren.R;
 import com.belmeren.module.MainActivity;
-import com.belmeren.module.home.HomeFragment;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.pojo.DataPoJo;
 import com.belmeren.testing.AppTestCase;
@@ -29,7 +26,7 @@ public class PicTextFragmentTest extends AppTestCase {
         signIn(USER);
         MainActivity main = launch(MainActivity.class);
         click(((ViewGroup) ((ViewGroup) main.findViewById(R.id.layout_tab)).getChildAt(0)).getChildAt(1));
-        PicTextFragment feed = page(main, PicTextFragment.class);
+        PicTextFragment feed = homePage(main, PicTextFragment.class);
         RecyclerView list = feed.getView().findViewById(R.id.common_recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor("the first page", () -> adapter.getData().size() == 10);
@@ -79,28 +76,5 @@ public class PicTextFragmentTest extends AppTestCase {
             }
         }
         assertTrue(cards > 1);
-    }
-
-    private static <F extends Fragment> F page(MainActivity main, Class<F> type) {
-        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
-            if (home instanceof HomeFragment) {
-                for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-                    if (type.isInstance(fragment)) {
-                        return type.cast(fragment);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

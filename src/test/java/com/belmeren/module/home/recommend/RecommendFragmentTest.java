@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belmeren.R;
 import com.belmeren.module.MainActivity;
-import com.belmeren.module.home.HomeFragment;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.testing.AppTestCase;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,7 +23,7 @@ public class RecommendFragmentTest extends AppTestCase {
     public void feedPagesRefreshesTogglesLikeAndOpensDetail() {
         signIn(USER);
         MainActivity main = launch(MainActivity.class);
-        RecommendFragment feed = page(main, RecommendFragment.class);
+        RecommendFragment feed = homePage(main, RecommendFragment.class);
         RecyclerView list = feed.getView().findViewById(R.id.common_recycler_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor("the first page", () -> adapter.getData().size() == 10);
@@ -56,28 +53,5 @@ public class RecommendFragmentTest extends AppTestCase {
         assertEquals(PicTextDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("p3", detail.getStringExtra("contentId"));
         assertEquals(1, detail.getIntExtra("contentType", 0));
-    }
-
-    private static <F extends Fragment> F page(MainActivity main, Class<F> type) {
-        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
-            if (home instanceof HomeFragment) {
-                for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-                    if (type.isInstance(fragment)) {
-                        return type.cast(fragment);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

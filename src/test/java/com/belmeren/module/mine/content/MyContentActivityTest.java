@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belmeren.R;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
@@ -21,16 +20,6 @@ public class MyContentActivityTest extends AppTestCase {
         RecyclerView list = screen.findViewById(R.id.common_recycler_view);
         waitFor("the list", () -> list.getAdapter().getItemCount() > 1);
         return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

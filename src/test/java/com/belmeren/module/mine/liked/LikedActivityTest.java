@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belmeren.R;
 import com.belmeren.module.home.book.detail.BookDetailActivity;
@@ -24,24 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LikedActivityTest extends AppTestCase {
-
-    /** Taps a tab and waits until its list holds the given number of rows. */
-    private static RecyclerView tab(FragmentActivity screen, int tab, int rows) {
-        click(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.layout_tab)).getChildAt(0)).getChildAt(tab));
-        View page = screen.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab).getView();
-        RecyclerView list = page.findViewById(R.id.common_recycler_view);
-        waitFor("tab " + tab, () -> list.getAdapter().getItemCount() == rows);
-        return list;
-    }
-
-    private static View row(RecyclerView list, int row) {
-        return list.findViewHolderForAdapterPosition(row).itemView;
-    }
-
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) row(list, row).findViewById(id)).getText().toString();
-    }
 
     /** Taps a row and checks the detail screen it opens. */
     private static void opens(RecyclerView list, int row, Class<?> screen, String contentId, int contentType) {
@@ -58,16 +36,16 @@ public class LikedActivityTest extends AppTestCase {
         signIn(USER);
         LikedActivity liked = launch(LikedActivity.class);
         RecyclerView picTexts = tab(liked, 0, 2);
-        assertEquals("第一次做手账", text(picTexts, 0, R.id.tv_desc));
-        assertEquals("2024-07-02 20:01:00", text(picTexts, 0, R.id.tv_time));
+        assertEquals("第一次做手账", text(row(picTexts, 0), R.id.tv_desc));
+        assertEquals("2024-07-02 20:01:00", text(row(picTexts, 0), R.id.tv_time));
         opens(picTexts, 0, PicTextDetailActivity.class, "p5", 1);
 
         RecyclerView courseware = tab(liked, 1, 2);
-        assertEquals("小学语文：古诗三首赏析", text(courseware, 0, R.id.tv_name));
+        assertEquals("小学语文：古诗三首赏析", text(row(courseware, 0), R.id.tv_name));
         opens(courseware, 1, CourseWareDetailActivity.class, "c1", 2);
 
         RecyclerView books = tab(liked, 2, 2);
-        assertEquals("水浒传", text(books, 0, R.id.tv_title));
+        assertEquals("水浒传", text(row(books, 0), R.id.tv_title));
         opens(books, 1, BookDetailActivity.class, "b1", 3);
     }
 

@@ -19,15 +19,6 @@ public class MyPraiseActivityTest extends AppTestCase {
     private static final int RED = 0xFFFF0000;
 
     /** The row at position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static String title(MyPraiseActivity records) {
         return ((TextView) records.findViewById(R.id.common_tv_tool_bar_title)).getText().toString();

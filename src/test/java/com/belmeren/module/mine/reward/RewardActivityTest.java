@@ -3,11 +3,7 @@ package com.belmeren.module.mine.reward;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belmeren.R;
 import com.belmeren.module.home.courseware.detail.CourseWareDetailActivity;
@@ -18,20 +14,6 @@ import com.calvitia.mobile.lib.network.http.callback.MyCallback;
 import org.junit.Test;
 
 public class RewardActivityTest extends AppTestCase {
-
-    /** Taps a tab and waits until its list holds the given number of rows. */
-    private static RecyclerView tab(FragmentActivity screen, int tab, int rows) {
-        click(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.layout_tab)).getChildAt(0)).getChildAt(tab));
-        View page = screen.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab).getView();
-        RecyclerView list = page.findViewById(R.id.common_recycler_view);
-        waitFor("tab " + tab, () -> list.getAdapter().getItemCount() == rows);
-        return list;
-    }
-
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void receivedAndSentRewardsAreListedAndACoursewareOpensAsCourseware() {
@@ -53,14 +35,14 @@ public class RewardActivityTest extends AppTestCase {
 
         RewardActivity rewards = launch(RewardActivity.class);
         RecyclerView received = tab(rewards, 0, 2);
-        assertEquals("王若溪", text(received, 0, R.id.tv_name));
-        assertEquals("5个粒子", text(received, 0, R.id.tv_num));
-        assertEquals("20个粒子", text(received, 1, R.id.tv_num));
+        assertEquals("王若溪", text(row(received, 0), R.id.tv_name));
+        assertEquals("5个粒子", text(row(received, 0), R.id.tv_num));
+        assertEquals("20个粒子", text(row(received, 1), R.id.tv_num));
 
         RecyclerView sent = tab(rewards, 1, 2);
-        assertEquals("陈思远", text(sent, 0, R.id.tv_name));
-        assertEquals("8个粒子", text(sent, 0, R.id.tv_num));
-        assertEquals("10个粒子", text(sent, 1, R.id.tv_num));
+        assertEquals("陈思远", text(row(sent, 0), R.id.tv_name));
+        assertEquals("8个粒子", text(row(sent, 0), R.id.tv_num));
+        assertEquals("10个粒子", text(row(sent, 1), R.id.tv_num));
         click(sent.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = peekNext();
         next(CourseWareDetailActivity.class);

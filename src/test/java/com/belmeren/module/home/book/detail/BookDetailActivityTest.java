@@ -32,10 +32,6 @@ public class BookDetailActivityTest extends AppTestCase {
         return detail;
     }
 
-    private static String text(BookDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheBook() {
         signIn(USER);

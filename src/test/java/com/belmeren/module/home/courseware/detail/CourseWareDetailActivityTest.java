@@ -70,10 +70,6 @@ public class CourseWareDetailActivityTest extends AppTestCase {
         return detail;
     }
 
-    private static String text(CourseWareDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheCountsAndDownloadsThePdfToDraw() throws Exception {
         RecordedPdfRenderer.opened.clear();

@@ -40,14 +40,6 @@ public class PicTextDetailActivityTest extends AppTestCase {
         return detail;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(PicTextDetailActivity detail, int id) {
-        return text(detail.getWindow().getDecorView(), id);
-    }
-
     /** The card in the list whose title is name. */
     private static View card(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
