@@ -1,37 +1,20 @@
 package com.belmeren.pub.http.impl;
 
-import com.belmeren.pub.http.BaseRequest;
 import com.belmeren.pub.pojo.DataPoJo;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
  * 应用列表，分页
  */
-public class ApplicationListReq extends BaseRequest<List<DataPoJo>> {
-
-    private int page;
-    private int pageSize;
+public class ApplicationListReq extends PageListReq<List<DataPoJo>> {
 
     public ApplicationListReq(int page, int pageSize) {
-        this.page = page;
-        this.pageSize = pageSize;
+        super(page, pageSize);
     }
 
     @Override
     public String getUrlPath() {
         return "/content/application/list";
-    }
-
-    @Override
-    public void addMyParams(HashMap<String, Object> map) {
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-    }
-
-    @Override
-    protected boolean isList() {
-        return true;
     }
 }

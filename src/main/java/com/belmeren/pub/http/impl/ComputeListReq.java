@@ -1,37 +1,20 @@
 package com.belmeren.pub.http.impl;
 
-import com.belmeren.pub.http.BaseRequest;
 import com.belmeren.pub.pojo.MyPraisePoJo;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
  * 魅力值记录，分页
  */
-public class ComputeListReq extends BaseRequest<List<MyPraisePoJo>> {
-
-    private int page;
-    private int pageSize;
+public class ComputeListReq extends PageListReq<List<MyPraisePoJo>> {
 
     public ComputeListReq(int page, int pageSize) {
-        this.page = page;
-        this.pageSize = pageSize;
+        super(page, pageSize);
     }
 
     @Override
     public String getUrlPath() {
         return "/record/charm/list";
-    }
-
-    @Override
-    public void addMyParams(HashMap<String, Object> map) {
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-    }
-
-    @Override
-    protected boolean isList() {
-        return true;
     }
 }

@@ -1,37 +1,20 @@
 package com.belmeren.pub.http.impl;
 
-import com.belmeren.pub.http.BaseRequest;
 import com.belmeren.pub.pojo.DataPoJo;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
  * 我关注的用户，分页
  */
-public class MyFollowListReq extends BaseRequest<List<DataPoJo>> {
-
-    private int page;
-    private int pageSize;
+public class MyFollowListReq extends PageListReq<List<DataPoJo>> {
 
     public MyFollowListReq(int page, int pageSize) {
-        this.page = page;
-        this.pageSize = pageSize;
+        super(page, pageSize);
     }
 
     @Override
     public String getUrlPath() {
         return "/follow/list";
-    }
-
-    @Override
-    public void addMyParams(HashMap<String, Object> map) {
-        map.put("page", page);
-        map.put("pageSize", pageSize);
-    }
-
-    @Override
-    protected boolean isList() {
-        return true;
     }
 }
