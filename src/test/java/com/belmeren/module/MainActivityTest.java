@@ -22,11 +22,9 @@ import com.belmeren.module.home.publish.PublishActivity;
 import com.belmeren.testing.AppTestCase;
 import com.cynetix.baselib.util.PrefsUtil;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,14 +37,6 @@ public class MainActivityTest extends AppTestCase {
     private MainActivity mainScreen() {
         signIn(USER);
         return launch(MainActivity.class);
-    }
-
-    /** Waits until the app's requests, the version check among them, have all been answered. */
-    private static void waitForTheAppsRequests() throws Exception {
-        Object executor = ReflectionHelpers.getStaticField(
-                Class.forName("com.calvitia.mobile.lib.network.http.manager.OKHttpExecutor"), "instance");
-        OkHttpClient client = ReflectionHelpers.getField(executor, "mOkHttpClient");
-        waitFor("the app's requests", () -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
     }
 
     /** The update prompt shown, or null (the screens' loading dialogs are AlertDialogs too). */
@@ -141,7 +131,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void sameVersionShowsNothingAndForcedUpdateCannotBeDismissed() throws Exception {
         mainScreen();
-        waitForTheAppsRequests();
+        waitForRequests();
         assertNull(updatePrompt());
 
         server.setLatestVersion("2.0.0", "必须更新", true);

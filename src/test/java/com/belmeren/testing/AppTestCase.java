@@ -32,8 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 import java.util.concurrent.Callable;
 
 /**
@@ -116,6 +119,14 @@ public abstract class AppTestCase {
 
     protected static void waitFor(String what, Callable<Boolean> condition) {
         Loopers.waitFor(what, condition);
+    }
+
+    /** Waits until every request the app has sent is answered (screens often send several at once). */
+    protected static void waitForRequests() {
+        Object executor = ReflectionHelpers.getStaticField(
+                ReflectionHelpers.loadClass(AppTestCase.class.getClassLoader(), "com.calvitia.mobile.lib.network.http.manager.OKHttpExecutor"), "instance");
+        OkHttpClient client = ReflectionHelpers.getField(executor, "mOkHttpClient");
+        waitFor("the app's requests", () -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
     }
 
     protected static void idle() {

@@ -70,6 +70,7 @@ public class MineFragmentTest extends AppTestCase {
         assertEquals("林小舟", ((TextView) mineView(main).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("魅力值: 36", ((TextView) mineView(main).findViewById(R.id.tv_charm)).getText().toString());
 
+        waitForRequests();
         server.user(USER).grains = 130;
         ((SmartRefreshLayout) mineView(main).findViewById(R.id.common_layout_swipe_refresh)).autoRefresh();
         waitFor("the reloaded user", () -> "粒子数: 130".equals(grains.getText().toString()));

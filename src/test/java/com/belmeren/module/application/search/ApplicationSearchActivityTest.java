@@ -1,8 +1,9 @@
 package com.belmeren.module.application.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,15 @@ public class ApplicationSearchActivityTest extends AppTestCase {
         return search;
     }
 
+    private static boolean loadingShown(ApplicationSearchActivity search) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == search) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static TagFlowLayout history(ApplicationSearchActivity search) {
         return search.findViewById(R.id.tfl_old_search);
     }
@@ -39,8 +49,8 @@ public class ApplicationSearchActivityTest extends AppTestCase {
         click(tab.findViewById(R.id.common_ll_toolbar_right));
         ApplicationSearchActivity search = next(ApplicationSearchActivity.class);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.common_recycler_view)).getAdapter();
-        waitFor("the applications", () -> adapter.getData().size() == 10);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Its loading dialog closes (the search tabs under the history show theirs on this screen too).
+        waitFor("the applications", () -> adapter.getData().size() == 10 && !loadingShown(search));
     }
 
     @Test
