@@ -14,7 +14,6 @@ public class HttpManager {
     private static final HttpManager instance = new HttpManager();
 
     private IRequestExecutor mExecutor;
-    private CookieStrategy mCookieStrategy;
 
     private HttpManager() {
     }
@@ -28,16 +27,11 @@ public class HttpManager {
         mExecutor.init(app, traceParameter);
     }
 
-    public void setTimeout(long conTimeout, long readTimeout) {
-        mExecutor.setTimeout(conTimeout, readTimeout);
-    }
-
-    public void setCookieStrategy(CookieStrategy cookieStrategy) {
-        mCookieStrategy = cookieStrategy;
-    }
-
+    /**
+     * 本应用未配置 Cookie 策略，OKHttpExecutor 因此不保存也不发送 cookie
+     */
     public CookieStrategy getCookieStrategy() {
-        return mCookieStrategy;
+        return null;
     }
 
     public <T> RequestHandlerHolder sendRequest(AbstractRequest request, MyCallback<T> callback) {
