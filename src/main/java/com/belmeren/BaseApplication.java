@@ -3,10 +3,12 @@ package com.belmeren;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.belmeren.module.login.LoginActivity;
 import com.calvitia.mobile.lib.network.http.manager.HttpManager;
 import com.cynetix.baselib.GlobalAppContext;
+import com.cynetix.baselib.util.PrefsUtil;
 import com.cynetix.core.base.constant.Constants;
 import com.work.pub.GlobalData;
 
@@ -82,11 +84,16 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 会话失效或退出登录：清除 sessionKey，关闭登录页以外的页面，并打开登录页
+     * 会话失效或退出登录：清除 sessionKey 与保存的用户，关闭登录页以外的页面，并打开登录页。
+     * 同一次失效常有多个请求先后回调，只有清除 sessionKey 的那一次打开登录页。
      */
     public void logoutAndGotoLogin() {
+        boolean loggedIn = !TextUtils.isEmpty(GlobalData.getInstance().getSessionKey());
         GlobalData.getInstance().setSessionKey("");
+        PrefsUtil.saveObject(this, "SP_USER", null);
         EventBus.getDefault().post(Constants.EVENT_LOGOUT);
-        LoginActivity.runActivity(this);
+        if (loggedIn) {
+            LoginActivity.runActivity(this);
+        }
     }
 }

@@ -2,12 +2,19 @@ package com.belmeren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.belmeren.R;
 import com.belmeren.module.MainActivity;
 import com.belmeren.module.login.LoginActivity;
 import com.belmeren.module.mine.content.MyContentActivity;
+import com.belmeren.pub.pojo.UserPoJo;
 import com.belmeren.testing.AppTestCase;
+import com.cynetix.baselib.GlobalAppContext;
+import com.cynetix.baselib.util.PrefsUtil;
 import com.cynetix.core.base.constant.Constants;
 import com.work.pub.GlobalData;
 
@@ -29,5 +36,25 @@ public class SessionEndTest extends AppTestCase {
         // The login screen is the one screen the logout event leaves open.
         EventBus.getDefault().post(Constants.EVENT_LOGOUT);
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void manyRequestsEndedTogetherOpenOneLoginScreenAndNoUserStaysStored() {
+        signIn(USER);
+        MainActivity main = launch(MainActivity.class);
+        waitForRequests();
+        server.endSession(GlobalData.getInstance().getSessionKey());
+        // The treasure tab sends several requests at once; each is answered with the session end.
+        click(main, R.id.layout_treasure);
+        waitForRequests();
+        idle();
+        int logins = 0;
+        for (Intent started = nextIntent(); started != null; started = nextIntent()) {
+            if (LoginActivity.class.getName().equals(started.getComponent().getClassName())) {
+                logins++;
+            }
+        }
+        assertEquals(1, logins);
+        assertNull(PrefsUtil.readObject(GlobalAppContext.getApplicationContext(), "SP_USER", UserPoJo.class));
     }
 }

@@ -2,6 +2,7 @@ package com.belmeren.module.mine.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.Switch;
 
 import com.belmeren.R;
 import com.belmeren.module.login.LoginActivity;
+import com.belmeren.pub.pojo.UserPoJo;
 import com.belmeren.testing.AppTestCase;
 import com.cynetix.baselib.GlobalAppContext;
 import com.cynetix.baselib.util.PrefsUtil;
@@ -80,6 +82,8 @@ public class SettingActivityTest extends AppTestCase {
         click(settings, R.id.btn_logout);
         assertEquals("[]", aliasCalls());
         assertEquals("", GlobalData.getInstance().getSessionKey());
+        // No user stays stored, so the next user's main screen binds no alias of this one.
+        assertNull(PrefsUtil.readObject(GlobalAppContext.getApplicationContext(), "SP_USER", UserPoJo.class));
         next(LoginActivity.class);
         assertTrue(settings.isFinishing());
     }
