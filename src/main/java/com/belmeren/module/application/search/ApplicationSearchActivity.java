@@ -41,9 +41,12 @@ import com.cynetix.core.base.callback.ListCallback;
 import com.cynetix.core.base.presenter.BasePresenter;
 import com.cynetix.core.base.ui.BaseLoadRefreshActivity;
 import com.cynetix.core.base.view.ILoadView;
+import com.cynetix.core.eventbus.EventBusItem;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +87,7 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
      * Preferences key for the saved history. Changing it leaves previously saved history unread.
      */
     private String OLD_SEARCH="OLD_SEARCH_APP";
+    private String searchName;
 
     public static void runActivity(Context context) {
         Intent intent = new Intent(context, ApplicationSearchActivity.class);
@@ -222,8 +226,10 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
         mOldSearchAdapter.notifyDataChanged();
         // History is saved after every search, so it survives a restart.
         PrefsUtil.saveObject(GlobalAppContext.getApplicationContext(), OLD_SEARCH, mOldSearch);
+        searchName = search;
         // Each search restarts from the first page.
         loadData("default",pageStart());
+        EventBus.getDefault().post(new EventBusItem<>(4096, search));
     }
 
     /**
@@ -271,7 +277,9 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
 
     @Override
     protected void loadData(final String action, final int page) {
-        new ApplicationListReq(page,pageSize()).enqueue(new ListCallback<List<DataPoJo>>() {
+        ApplicationListReq applicationListReq = new ApplicationListReq(page,pageSize());
+        applicationListReq.setSearchName(searchName);
+        applicationListReq.enqueue(new ListCallback<List<DataPoJo>>() {
             @Override
             protected ILoadView getView() {
                 return isViewAttached()?ApplicationSearchActivity.this:null;

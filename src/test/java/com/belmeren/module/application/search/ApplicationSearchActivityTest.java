@@ -51,6 +51,19 @@ public class ApplicationSearchActivityTest extends AppTestCase {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.common_recycler_view)).getAdapter();
         // Its loading dialog closes (the search tabs under the history show theirs on this screen too).
         waitFor("the applications", () -> adapter.getData().size() == 10 && !loadingShown(search));
+
+        // The words go to the application list and to the tabs.
+        EditText words = search.findViewById(R.id.et_search);
+        words.setText("番茄");
+        click(search, R.id.tv_search);
+        waitFor("番茄", () -> adapter.getData().size() == 1 && !loadingShown(search));
+        assertEquals("番茄专注", text(search.findViewById(R.id.common_recycler_view), R.id.tv_name));
+        words.setText("手账");
+        click(search, R.id.tv_search);
+        waitFor("the empty view", () -> adapter.getData().isEmpty()
+                && search.findViewById(R.id.common_recycler_view).findViewById(R.id.common_tv_message) != null);
+        // The pic-text tab: the one match and the list's footer.
+        assertEquals("第一次做手账", text(row(tab(search, 0, 2), 0), R.id.tv_desc));
     }
 
     @Test
