@@ -56,11 +56,12 @@ final class ActionApi {
         void put(T item, Map<String, Object> row);
     }
 
+    /** As ContentApi.newest: the later-made first within a second. */
     private static <T> List<T> newestFirst(List<T> items, Predicate<T> test, Function<T, String> time) {
         List<T> found = new ArrayList<>();
         for (T item : items) {
             if (test.test(item)) {
-                found.add(item);
+                found.add(0, item);
             }
         }
         found.sort(Comparator.comparing(time).reversed());

@@ -37,12 +37,15 @@ final class ContentApi {
         routes.put("/my/content/delete", ContentApi::deleteMine);
     }
 
-    /** The content items that pass the test, newest first. */
+    /**
+     * The content items that pass the test, newest first. Times have seconds only: collected in
+     * reverse making order, items of the same second keep the later-made first through the sort.
+     */
     static List<Store.Content> newest(Store store, Predicate<Store.Content> test) {
         List<Store.Content> found = new ArrayList<>();
         for (Store.Content content : store.contents) {
             if (test.test(content)) {
-                found.add(content);
+                found.add(0, content);
             }
         }
         found.sort(Comparator.comparing((Store.Content content) -> content.addTime).reversed());

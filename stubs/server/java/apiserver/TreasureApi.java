@@ -108,7 +108,7 @@ final class TreasureApi {
         List<Store.Record> found = new ArrayList<>();
         for (Store.Record record : c.store.records) {
             if (record.userId.equals(user.userId) && record.kind.equals(kind)) {
-                found.add(record);
+                found.add(0, record);
             }
         }
         found.sort(Comparator.comparing((Store.Record record) -> record.time).reversed());
@@ -122,7 +122,7 @@ final class TreasureApi {
         List<Store.Message> found = new ArrayList<>();
         for (Store.Message message : c.store.messages) {
             if (userId == null ? message.userId == null : userId.equals(message.userId)) {
-                found.add(message);
+                found.add(0, message);
             }
         }
         found.sort(Comparator.comparing((Store.Message message) -> message.time).reversed());

@@ -144,7 +144,7 @@ public class PicTextDetailActivityTest extends AppTestCase {
     }
 
     @Test
-    public void commentsPageAndASentCommentHeadsTheList() {
+    public void commentsPageAndASentCommentHeadsTheList() throws InterruptedException {
         signIn(USER);
         final PicTextDetailActivity detail = open("p2");
         final RecyclerView comments = detail.findViewById(R.id.common_recycler_view);
@@ -154,6 +154,10 @@ public class PicTextDetailActivityTest extends AppTestCase {
         click(detail, R.id.tv_send);
         assertEquals("评论内容不能为空", toast());
 
+        // Both comments are made early in one second: the server's times keep seconds only.
+        while (System.currentTimeMillis() % 1000 > 100) {
+            Thread.sleep(5);
+        }
         ((EditText) detail.findViewById(R.id.et_comment)).setText("  汤面看着就暖  ");
         click(detail, R.id.tv_send);
         waitFor("the reload", () -> "13人评论".equals(text(detail, R.id.tv_comment)));
@@ -161,6 +165,12 @@ public class PicTextDetailActivityTest extends AppTestCase {
                 && "林小舟：汤面看着就暖".equals(((TextView) comments.getChildAt(0)).getText().toString()));
         assertEquals("", text(detail, R.id.et_comment));
         assertEquals("汤面看着就暖", server.comments("p2").get(server.comments("p2").size() - 1).text);
+
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("再来一碗");
+        click(detail, R.id.tv_send);
+        waitFor("the later comment on top", () -> "14人评论".equals(text(detail, R.id.tv_comment))
+                && "林小舟：再来一碗".equals(((TextView) comments.getChildAt(0)).getText().toString())
+                && "林小舟：汤面看着就暖".equals(((TextView) comments.getChildAt(1)).getText().toString()));
     }
 
     @Test
