@@ -6,13 +6,11 @@
 package apiserver;
 
 import static apiserver.Api.check;
+import static apiserver.Store.newestFirst;
 import static apiserver.Store.obj;
 
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 import java.util.function.Predicate;
 
 final class ActionApi {
@@ -54,18 +52,6 @@ final class ActionApi {
     /** Adds a record's own fields to its row. */
     private interface Extra<T> {
         void put(T item, Map<String, Object> row);
-    }
-
-    /** As ContentApi.newest: the later-made first within a second. */
-    private static <T> List<T> newestFirst(List<T> items, Predicate<T> test, Function<T, String> time) {
-        List<T> found = new ArrayList<>();
-        for (T item : items) {
-            if (test.test(item)) {
-                found.add(0, item);
-            }
-        }
-        found.sort(Comparator.comparing(time).reversed());
-        return found;
     }
 
     /** 作品, 课件 or 书籍, as the app names a content type. */

@@ -10,7 +10,6 @@ import static apiserver.Api.check;
 import static apiserver.Store.obj;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -37,19 +36,9 @@ final class ContentApi {
         routes.put("/my/content/delete", ContentApi::deleteMine);
     }
 
-    /**
-     * The content items that pass the test, newest first. Times have seconds only: collected in
-     * reverse making order, items of the same second keep the later-made first through the sort.
-     */
+    /** The content items that pass the test, newest first. */
     static List<Store.Content> newest(Store store, Predicate<Store.Content> test) {
-        List<Store.Content> found = new ArrayList<>();
-        for (Store.Content content : store.contents) {
-            if (test.test(content)) {
-                found.add(0, content);
-            }
-        }
-        found.sort(Comparator.comparing((Store.Content content) -> content.addTime).reversed());
-        return found;
+        return Store.newestFirst(store.contents, test, content -> content.addTime);
     }
 
     private static Object banners(Api.Call c) {

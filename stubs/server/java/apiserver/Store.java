@@ -15,6 +15,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -22,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * State of one server, loaded fresh from /apiserver/seed.json ("{base}" there becomes the
@@ -235,6 +238,21 @@ public class Store {
 
     static String today() {
         return LocalDate.now().toString();
+    }
+
+    /**
+     * The items that pass the test, newest first by their time. Times have seconds only: collected
+     * in reverse making order, items of the same second keep the later-made first through the sort.
+     */
+    static <T> List<T> newestFirst(List<T> items, Predicate<T> test, Function<T, String> time) {
+        List<T> found = new ArrayList<>();
+        for (T item : items) {
+            if (test.test(item)) {
+                found.add(0, item);
+            }
+        }
+        found.sort(Comparator.comparing(time).reversed());
+        return found;
     }
 
     String newId(String prefix) {

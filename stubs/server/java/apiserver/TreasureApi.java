@@ -10,7 +10,6 @@ import static apiserver.Store.obj;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -105,13 +104,8 @@ final class TreasureApi {
 
     private static Object records(Api.Call c, String kind) {
         Store.User user = c.user();
-        List<Store.Record> found = new ArrayList<>();
-        for (Store.Record record : c.store.records) {
-            if (record.userId.equals(user.userId) && record.kind.equals(kind)) {
-                found.add(0, record);
-            }
-        }
-        found.sort(Comparator.comparing((Store.Record record) -> record.time).reversed());
+        List<Store.Record> found = Store.newestFirst(c.store.records,
+                record -> record.userId.equals(user.userId) && record.kind.equals(kind), record -> record.time);
         return c.page(found, r -> obj("id", r.id, "note", r.note, "addTime", r.time, "type", r.type,
                 "grain".equals(kind) ? "grain" : "power", r.amount));
     }
@@ -119,13 +113,8 @@ final class TreasureApi {
     /** type 0: official notifications; 1: the user's own messages. Newest first. */
     private static Object messages(Api.Call c) {
         String userId = c.number("type", 0) == 1 ? c.user().userId : null;
-        List<Store.Message> found = new ArrayList<>();
-        for (Store.Message message : c.store.messages) {
-            if (userId == null ? message.userId == null : userId.equals(message.userId)) {
-                found.add(0, message);
-            }
-        }
-        found.sort(Comparator.comparing((Store.Message message) -> message.time).reversed());
+        List<Store.Message> found = Store.newestFirst(c.store.messages,
+                message -> userId == null ? message.userId == null : userId.equals(message.userId), message -> message.time);
         return c.page(found, m -> obj("id", m.id, "content", m.content, "addTime", m.time));
     }
 }
