@@ -123,10 +123,15 @@ public abstract class AppTestCase {
 
     /** Waits until every request the app has sent is answered (screens often send several at once). */
     protected static void waitForRequests() {
+        waitFor("the app's requests", AppTestCase::answered);
+    }
+
+    /** Whether every request the app has sent is answered; the replies may still wait on the main looper. */
+    protected static boolean answered() {
         Object executor = ReflectionHelpers.getStaticField(
                 ReflectionHelpers.loadClass(AppTestCase.class.getClassLoader(), "com.calvitia.mobile.lib.network.http.manager.OKHttpExecutor"), "instance");
         OkHttpClient client = ReflectionHelpers.getField(executor, "mOkHttpClient");
-        waitFor("the app's requests", () -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
     }
 
     protected static void idle() {

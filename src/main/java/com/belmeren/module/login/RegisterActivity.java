@@ -109,6 +109,15 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A countdown still running would keep the TextView, and this screen, for up to a minute.
+        if (mMsgHandler != null) {
+            mMsgHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected BasePresenter getPresenter() {
         return null;
     }

@@ -107,9 +107,12 @@ public class MyContentActivity extends BaseLoadRefreshActivity<BasePresenter, Mu
                                 if (!isViewAttached()) {
                                     return;
                                 }
-                                // This removes the row at the index captured when the button was
-                                // tapped.
-                                mAdapter.remove(position);
+                                // The deleted item's row is looked up now: earlier removals or a
+                                // reload may have moved it since the tap.
+                                int index = mAdapter.getData().indexOf(dataPoJo);
+                                if (index >= 0) {
+                                    mAdapter.remove(index);
+                                }
                             }
 
                             @Override

@@ -53,7 +53,7 @@ public class MyFocusActivity extends BaseLoadRefreshActivity<BasePresenter, Mult
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.tv_cancel_focus:
-                        DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
+                        final DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
                         // Unfollow is keyed by the row's user id, not by its item id.
                         new FollowDeleteReq(dataPoJo.getUserId()).enqueue(new MyCallback<Void>() {
                             @Override
@@ -62,7 +62,10 @@ public class MyFocusActivity extends BaseLoadRefreshActivity<BasePresenter, Mult
                                     return;
                                 }
                                 hideLoading();
-                                mAdapter.remove(position);
+                                int index = mAdapter.getData().indexOf(dataPoJo);
+                                if (index >= 0) {
+                                    mAdapter.remove(index);
+                                }
                                 // Once the last row is removed, the list would otherwise be blank,
                                 // so the empty view is set here. No reload happens.
                                 if (mAdapter.getData().size() <= 0) {

@@ -56,6 +56,15 @@ public class EditPhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A countdown still running would keep the TextView, and this screen, for up to a minute.
+        if (mMsgHandler != null) {
+            mMsgHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_edit_phone;
     }

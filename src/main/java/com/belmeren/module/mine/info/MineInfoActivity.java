@@ -115,7 +115,7 @@ public class MineInfoActivity extends BaseActivity<PublishPresenter> implements 
     protected void initView(@Nullable Bundle savedInstanceState) {
         setToolBarTitle("编辑个人资料");
         // Reads the cached user stored under "SP_USER". If nothing is stored, the fields keep
-        // their layout defaults.
+        // their layout defaults and an empty user takes the edits.
         userPoJo = PrefsUtil.readObject(GlobalAppContext.getApplicationContext(), "SP_USER", UserPoJo.class);
         mThemeColor = Color.parseColor("#73B5F2");
         if (userPoJo != null) {
@@ -135,6 +135,8 @@ public class MineInfoActivity extends BaseActivity<PublishPresenter> implements 
             etName.setText(userPoJo.getName());
             etPhone.setText(userPoJo.getMobile());
             etIdentityCard.setText(userPoJo.getIdentityCard());
+        } else {
+            userPoJo = new UserPoJo();
         }
     }
 

@@ -104,7 +104,7 @@ public class InviteCodeActivity extends BaseActivity {
                         ShareDialog shareDialog = new ShareDialog(getMyActivity(), 0, ScreenUtil.getDisplayHeight() - ScreenUtil.getStatusBarHeight(getMyActivity()));
                         ShareEntity shareEntity = new ShareEntity();
                         shareEntity.setTitle("数字星球");
-                        shareEntity.setText("欢迎下载数字星球APP,邀请码" + userPoJo.getMyInvite());
+                        shareEntity.setText("欢迎下载数字星球APP,邀请码" + (userPoJo == null ? "" : userPoJo.getMyInvite()));
                         // The shared link comes from the server response, not the fixed download
                         // URL used for the QR.
                         shareEntity.setUrl(pojo.getInvateUrl());

@@ -40,7 +40,7 @@ public class MyContentActivityTest extends AppTestCase {
     }
 
     @Test
-    public void theBinDeletesThroughTheServer() {
+    public void theBinDeletesThroughTheServer() throws Exception {
         signIn(USER);
         RecyclerView list = list(launch(MyContentActivity.class));
         click(row(list, 1).findViewById(R.id.iv_remove));
@@ -48,5 +48,16 @@ public class MyContentActivityTest extends AppTestCase {
         assertNull(server.content("p8"));
         assertEquals("毕业季的合照", text(row(list, 1), R.id.tv_desc));
         assertNotNull(server.content("p1"));
+
+        // The second bin is tapped before the first reply is handled: each reply takes its own row.
+        View first = row(list, 0).findViewById(R.id.iv_remove);
+        View second = row(list, 1).findViewById(R.id.iv_remove);
+        first.performClick();
+        while (!answered()) {
+            Thread.sleep(5);
+        }
+        second.performClick();
+        waitFor("both deletions", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("冬天的第一场雪", text(row(list, 0), R.id.tv_desc));
     }
 }

@@ -20,6 +20,8 @@ import com.belmeren.R;
 import com.belmeren.module.MainActivity;
 import com.belmeren.module.mine.MineFragment;
 import com.belmeren.testing.AppTestCase;
+import com.cynetix.baselib.GlobalAppContext;
+import com.cynetix.baselib.util.PrefsUtil;
 
 import apiserver.Store;
 
@@ -109,5 +111,18 @@ public class MineInfoActivityTest extends AppTestCase {
         }
         TextView name = header;
         waitFor("the header reload", () -> "小舟同学".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void withNoStoredUserTheEditsAreStillSaved() {
+        signIn(USER);
+        PrefsUtil.saveObject(GlobalAppContext.getApplicationContext(), "SP_USER", null);
+        MineInfoActivity info = launch(MineInfoActivity.class);
+        type(info, R.id.et_nick_name, "小舟同学");
+        click(info, R.id.ll_women);
+        click(info, R.id.btn_save);
+        waitFor("the save", info::isFinishing);
+        assertEquals("小舟同学", server.user(USER).nickName);
+        assertEquals("2", server.user(USER).gender);
     }
 }

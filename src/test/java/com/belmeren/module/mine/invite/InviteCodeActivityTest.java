@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.belmeren.R;
 import com.belmeren.testing.AppTestCase;
+import com.cynetix.baselib.GlobalAppContext;
+import com.cynetix.baselib.util.PrefsUtil;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -51,5 +53,11 @@ public class InviteCodeActivityTest extends AppTestCase {
         String shared = ShadowLog.getLogsForTag("ShareLog").get(0).msg;
         assertTrue(shared, shared.contains("url='" + server.baseUrl() + "/h5/invite?code=K7Q2M8'"));
         assertTrue(shared, shared.contains("text='欢迎下载数字星球APP,邀请码K7Q2M8'"));
+
+        // With no stored user the page shows no code, and the button still shares the link.
+        PrefsUtil.saveObject(GlobalAppContext.getApplicationContext(), "SP_USER", null);
+        click(launch(InviteCodeActivity.class), R.id.btn_confirm);
+        waitFor("the second share dialog", () -> ShadowDialog.getLatestDialog() != share);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -252,6 +252,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                             showPdf(response.body());
                         } catch (Exception e){
                             e.printStackTrace();
+                            showToast("加载出错");
                         }
                         hideLoading();
                     }
