@@ -183,6 +183,7 @@ public abstract class BaseRequest<ResultType> extends AbstractRequest {
 
     @Override
     public final HashMap<String, String> getHeaders() {
+        addMyHeaders(headerMap);
         return headerMap;
     }
 
@@ -267,8 +268,12 @@ public abstract class BaseRequest<ResultType> extends AbstractRequest {
                                 } else {
                                     safelyErrorCallback(0, "操作失败", callback, true);
                                 }
+                            } else {
+                                safelyErrorCallback(0, "操作失败", callback, true);
                             }
 
+                        } else {
+                            safelyErrorCallback(0, "操作失败", callback, true);
                         }
 
                     } else {
@@ -315,7 +320,7 @@ public abstract class BaseRequest<ResultType> extends AbstractRequest {
                 String msg;
                 JSONArray array = dataObject.optJSONArray("messages");
                 if (array != null && array.length() > 0) {
-                    if (array.getJSONObject(0) != null) {
+                    if (array.optJSONObject(0) != null) {
                         msg = array.getJSONObject(0).optString("message");
                     } else {
                         msg = array.get(0).toString();

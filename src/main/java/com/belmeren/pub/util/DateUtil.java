@@ -401,6 +401,7 @@ public class DateUtil {
                 dateTime2 = format.parse(date2);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return false;
             }
 
             int b = compareDate(dateTime1, dateTime2);

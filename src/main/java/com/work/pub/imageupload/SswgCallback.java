@@ -16,22 +16,23 @@ public abstract class SswgCallback<T> implements Callback<HttpResponse<T>> {
         onComplete();
         HttpResponse<T> httpResponse = response.body();
         if (httpResponse != null) {
+            // An error reply may carry no data object; its failure then passes null.
+            T data = httpResponse.getData() == null ? null : httpResponse.getData().getResponse();
             if (response.isSuccessful()) {
                 if (200 == httpResponse.getCode()) {
-                    // Every branch that has a body reads getData().getResponse(), so any parsed
-                    // body must carry data.
+                    // A success reply must carry data.
                     onSuccess(httpResponse.getData().getResponse());
                 } else {
                     // The first server message becomes the error text. Without one, the generic
                     // network-failed string is used.
                     if (httpResponse.getMessages() != null && httpResponse.getMessages().size() > 0) {
-                        onFail(httpResponse.getMessages().get(0).getMessage(), httpResponse.getData().getResponse());
+                        onFail(httpResponse.getMessages().get(0).getMessage(), data);
                     } else {
-                        onFail(ResUtil.getString(R.string.common_tip_network_failed), httpResponse.getData().getResponse());
+                        onFail(ResUtil.getString(R.string.common_tip_network_failed), data);
                     }
                 }
             } else {
-                onFail(ResUtil.getString(R.string.common_tip_network_failed), httpResponse.getData().getResponse());
+                onFail(ResUtil.getString(R.string.common_tip_network_failed), data);
             }
         } else {
             // Without a body there is nothing to pass along, so data is null.

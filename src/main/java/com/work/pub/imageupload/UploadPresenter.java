@@ -52,9 +52,12 @@ public class UploadPresenter<V extends IUploadView> extends BasePresenter<V> {
                             }
                             File file = new File(dirFile, imgName);
                             FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(baos.toByteArray());
-                            fos.flush();
-                            fos.close();
+                            try {
+                                fos.write(baos.toByteArray());
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
                             // "" marks a failed image, the same as the catch blocks.
                             if (!file.exists()) {
                                 urls.add("");

@@ -118,6 +118,7 @@ public class PdfActivity extends BaseActivity {
                             showPdf(response.body());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("加载出错");
                         }
                         hideLoading();
                     }
@@ -178,7 +179,9 @@ public class PdfActivity extends BaseActivity {
      */
     private void closeRenderer() throws Exception {
         // 关闭 PdfRenderer
-        mRenderer.close();
+        if (mRenderer != null) {
+            mRenderer.close();
+        }
         mDescriptor.close();
     }
 

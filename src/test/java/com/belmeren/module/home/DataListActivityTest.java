@@ -12,8 +12,12 @@ import com.belmeren.module.home.courseware.detail.CourseWareDetailActivity;
 import com.belmeren.testing.AppTestCase;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import apiserver.Store;
 
@@ -37,6 +41,15 @@ public class DataListActivityTest extends AppTestCase {
         assertEquals("初中历史：辛亥革命", text(row(list, 14), R.id.tv_name));
         click(row(list, 14));
         assertOpened(CourseWareDetailActivity.class, "c15", 2);
+
+        // A refresh that finds less than a page ends paging: no footer asks for a stale third page.
+        List<Store.Content> all = server.contents(2);
+        for (Store.Content content : all.subList(3, all.size())) {
+            content.categoryIds.remove("pc2");
+        }
+        ((SmartRefreshLayout) courseware.findViewById(R.id.common_layout_swipe_refresh)).autoRefresh();
+        waitFor("the refresh", () -> adapter.getData().size() == 3);
+        assertEquals(3, adapter.getItemCount());
 
         // 古典: b1–b6 and b8.
         DataListActivity books = open("bc2", "古典", 3);

@@ -1,7 +1,10 @@
 package com.belmeren.module.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +18,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NotificationActivityTest extends AppTestCase {
 
@@ -41,6 +48,20 @@ public class NotificationActivityTest extends AppTestCase {
         waitFor("my messages", () -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 4);
         assertEquals("王若溪 关注了你", ((TextView) mine.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void leavingWhileTheListsLoadClosesTheirLoadingDialogs() {
+        signIn(USER);
+        Dialog loading;
+        // The server answers nothing while its state is held, so the lists are still loading.
+        synchronized (ReflectionHelpers.getField(server, "store")) {
+            ActivityController<NotificationActivity> notices = Robolectric.buildActivity(NotificationActivity.class).setup();
+            loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            notices.pause().stop().destroy();
+        }
+        assertFalse(loading.isShowing());
     }
 
     /** The list of the tab at index. */

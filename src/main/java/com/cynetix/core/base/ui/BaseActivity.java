@@ -238,6 +238,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     mUnBinder = null;
+    // A loading dialog still open would outlive this activity's window.
+    hideLoading();
 
     if (mPresenter != null) {
       mPresenter.detachView();

@@ -149,6 +149,10 @@ public abstract class BaseFragment<P extends BasePresenter>
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         mRootView = inflater.inflate(getLayoutId(), container, false);
+        // A view made again (a pager page coming back) drops the binding of the one before.
+        if (mUnBinder != null && mUnBinder != Unbinder.EMPTY) {
+            mUnBinder.unbind();
+        }
         mUnBinder = ButterKnife.bind(this, mRootView);
         mEmptyView = LayoutInflater.from(getActivity()).inflate(R.layout.common_empty_view, null);
         // Any of these lookups returns null when the layout lacks the shared toolbar or status
@@ -352,6 +356,8 @@ public abstract class BaseFragment<P extends BasePresenter>
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        // A loading dialog still open would outlive the host activity's window.
+        hideLoading();
         super.onDestroy();
     }
 

@@ -164,6 +164,9 @@ public abstract class BaseLoadRefreshActivity<P extends BasePresenter, D> extend
                             }
                         }, mCommonRecyclerView);
                         //如果需要分页
+                    } else {
+                        // A short page ends paging, also after an earlier refresh set a listener.
+                        mAdapter.setOnLoadMoreListener(null, mCommonRecyclerView);
                     }
                 } else {
                     // An empty or null first page shows the empty view and clears any earlier

@@ -144,8 +144,10 @@ public abstract class BaseLoadRefreshFragment<P extends BasePresenter, D> extend
     @Override
     protected void onErrorClick() {
         super.onErrorClick();
-        showLoading();
-        loadData("default", 1);
+        if (autoShowLoading()) {
+            showLoading();
+        }
+        loadData("default", pageStart());
     }
 
     @Override
@@ -192,6 +194,9 @@ public abstract class BaseLoadRefreshFragment<P extends BasePresenter, D> extend
                             }
                         }, mCommonRecyclerView);
                         //如果需要分页
+                    } else {
+                        // A short page ends paging, also after an earlier refresh set a listener.
+                        mAdapter.setOnLoadMoreListener(null, mCommonRecyclerView);
                     }
                 } else {
                     // An empty or null first page shows the empty view and clears the list.

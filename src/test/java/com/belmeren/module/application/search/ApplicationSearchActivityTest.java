@@ -62,8 +62,8 @@ public class ApplicationSearchActivityTest extends AppTestCase {
         click(search, R.id.tv_search);
         waitFor("the empty view", () -> adapter.getData().isEmpty()
                 && search.findViewById(R.id.common_recycler_view).findViewById(R.id.common_tv_message) != null);
-        // The pic-text tab: the one match and the list's footer.
-        assertEquals("第一次做手账", text(row(tab(search, 0, 2), 0), R.id.tv_desc));
+        // The pic-text tab: the one match, and no load-more footer after its full opening page.
+        assertEquals("第一次做手账", text(row(tab(search, 0, 1), 0), R.id.tv_desc));
     }
 
     @Test

@@ -68,6 +68,12 @@ public class HomeSearchActivityTest extends AppTestCase {
         detail = nextIntent();
         assertEquals(CourseWareDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("contentType", 0));
+
+        // Three pic-texts after the paged answer to 的: paging ends, no footer asks for a stale page.
+        box.setText("里");
+        click(search, R.id.tv_search);
+        waitFor("the pic-texts", () -> names(tab(search, 0)).equals(matching(1, "里")));
+        assertEquals(3, tab(search, 0).getAdapter().getItemCount());
     }
 
     @Test

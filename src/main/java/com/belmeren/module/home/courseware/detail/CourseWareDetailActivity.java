@@ -339,7 +339,9 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
      * The renderer is closed before the descriptor it reads from.
      */
     private void closeRenderer() throws Exception {
-        mRenderer.close();
+        if (mRenderer != null) {
+            mRenderer.close();
+        }
         mDescriptor.close();
     }
     @Override

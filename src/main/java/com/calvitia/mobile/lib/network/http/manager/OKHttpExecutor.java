@@ -317,7 +317,9 @@ class OKHttpExecutor implements IRequestExecutor {
                     }
                 } else if (response != null) {
                     // Non-2xx responses pass the positive HTTP status as the error code, which
-                    // keeps them apart from the negative local codes.
+                    // keeps them apart from the negative local codes. Their body is not read, so it
+                    // is closed to free the connection.
+                    response.close();
                     requestErrorCallback(request, response.code(), response.message(), callback);
                 } else {
                     requestErrorCallback(request, -111, "响应对象为空", callback);
