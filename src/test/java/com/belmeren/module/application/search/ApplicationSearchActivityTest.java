@@ -63,7 +63,10 @@ public class ApplicationSearchActivityTest extends AppTestCase {
         waitFor("the empty view", () -> adapter.getData().isEmpty()
                 && search.findViewById(R.id.common_recycler_view).findViewById(R.id.common_tv_message) != null);
         // The pic-text tab: the one match, and no load-more footer after its full opening page.
-        assertEquals("第一次做手账", text(row(tab(search, 0, 1), 0), R.id.tv_desc));
+        RecyclerView picTexts = tab(search, 0, 1);
+        waitFor("the pic-text", () -> ((BaseQuickAdapter<?, ?>) picTexts.getAdapter()).getData().size() == 1);
+        assertEquals("第一次做手账", text(row(picTexts, 0), R.id.tv_desc));
+        assertEquals(1, picTexts.getAdapter().getItemCount());
     }
 
     @Test
