@@ -256,22 +256,11 @@ public abstract class BaseRequest<ResultType> extends AbstractRequest {
                     if (isSuccessFromResult()) {
 
                         JSONObject data = dataObject.optJSONObject("data");
+                        // A reply without data or response fails as a false result does.
+                        JSONObject jsonObject = data == null ? null : data.optJSONObject("response");
 
-                        if (data != null) {
-                            JSONObject jsonObject = data.optJSONObject("response");
-
-                            if (jsonObject != null) {
-                                boolean isSuccess = jsonObject.getBoolean("result");
-
-                                if (isSuccess) {
-                                    safeCallbackSuccess(callback, null, "success");
-                                } else {
-                                    safelyErrorCallback(0, "操作失败", callback, true);
-                                }
-                            } else {
-                                safelyErrorCallback(0, "操作失败", callback, true);
-                            }
-
+                        if (jsonObject != null && jsonObject.getBoolean("result")) {
+                            safeCallbackSuccess(callback, null, "success");
                         } else {
                             safelyErrorCallback(0, "操作失败", callback, true);
                         }
