@@ -1,5 +1,6 @@
 package com.belmeren.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import com.belmeren.R;
 import com.belmeren.module.MainActivity;
 import com.belmeren.module.home.HomeFragment;
-
 import com.belmeren.pub.http.impl.LoginReq;
 import com.belmeren.pub.pojo.LoginPoJo;
 import com.calvitia.mobile.lib.network.http.callback.MyCallback;
@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
-import java.util.concurrent.Callable;
 
 /**
  * A test of the running app: the API server replacement on 127.0.0.1 with freshly seeded state, the
@@ -104,7 +104,7 @@ public abstract class AppTestCase {
     protected static <T extends Activity> T next(Class<T> type) {
         Intent intent = nextIntent();
         assertNotNull("no screen was started", intent);
-        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
         return launch(type, intent);
     }
 
