@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,7 +37,7 @@ public class ApplicationAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 // type binds nothing.
                 DataPoJo dataPoJo = (DataPoJo) item;
                 //加载Item图片
-                ImageLoader.loadImage(mContext,dataPoJo.getThumb(),(ImageView) helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext,dataPoJo.getThumb(),helper.getView(R.id.iv_img));
                 //相关控件处理
                 helper.setText(R.id.tv_name,dataPoJo.getName());
                 helper.setText(R.id.tv_desc,dataPoJo.getDescription());

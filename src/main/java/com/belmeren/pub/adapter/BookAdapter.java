@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class BookAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
             case TYPE_BOOK:
 
                 DataPoJo dataPoJo = (DataPoJo) item;
-                ImageLoader.loadCenterCropRoundImage(mContext,dataPoJo.getThumb(),(ImageView) helper.getView(R.id.iv_img),3);
+                ImageLoader.loadCenterCropRoundImage(mContext,dataPoJo.getThumb(),helper.getView(R.id.iv_img),3);
                 //相关控件处理
                 helper.setText(R.id.tv_title,dataPoJo.getName());
                 helper.setText(R.id.tv_author,String.format("作者：%s",dataPoJo.getAuthor()));

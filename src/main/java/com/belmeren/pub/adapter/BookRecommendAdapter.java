@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,7 +36,7 @@ public class BookRecommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
                 DataPoJo dataPoJo = (DataPoJo) item;
                 // Only the cover and title are shown. Click handling is attached by BookAdapter.
-                ImageLoader.loadCenterCropRoundImage(mContext,dataPoJo.getThumb(),(ImageView) helper.getView(R.id.iv_img),3);
+                ImageLoader.loadCenterCropRoundImage(mContext,dataPoJo.getThumb(),helper.getView(R.id.iv_img),3);
                 //相关控件处理
                 helper.setText(R.id.tv_title,dataPoJo.getName());
                 break;

@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,11 +35,11 @@ public class CircleImageTextAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // label. Both branches set the image and title, so a recycled cell keeps nothing
                 // from the other kind.
                 if (dataPoJo.isMore()) {
-                    ImageLoader.loadImage(mContext,R.drawable.ic_more_book , (ImageView) helper.getView(R.id.iv_img));
+                    ImageLoader.loadImage(mContext,R.drawable.ic_more_book , helper.getView(R.id.iv_img));
                     helper.setText(R.id.tv_title,"更多");
                 }else {
                     //加载Item图片
-                    ImageLoader.loadImage(mContext,dataPoJo.getIcon() ,(ImageView) helper.getView(R.id.iv_img));
+                    ImageLoader.loadImage(mContext,dataPoJo.getIcon() ,helper.getView(R.id.iv_img));
                     //相关控件处理
                     helper.setText(R.id.tv_title,dataPoJo.getName());
                 }

@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -40,8 +39,8 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             case TYPE_GET:
                 DataPoJo dataPoJo = (DataPoJo) item;
                 //相关控件处理
-                ImageLoader.loadImage(mContext, dataPoJo.getAvatar(), (ImageView) helper.getView(R.id.iv_photo));
-                ImageLoader.loadImage(mContext, dataPoJo.getThumb(), (ImageView) helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext, dataPoJo.getAvatar(), helper.getView(R.id.iv_photo));
+                ImageLoader.loadImage(mContext, dataPoJo.getThumb(), helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_name, dataPoJo.getNickName());
                 helper.setText(R.id.tv_time, dataPoJo.getAddTime());
                 helper.setText(R.id.tv_comment, dataPoJo.getContent());
@@ -53,8 +52,8 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 // whole switch, and a second declaration would not compile.
                 dataPoJo = (DataPoJo) item;
                 //相关控件处理
-                ImageLoader.loadImage(mContext, dataPoJo.getAvatar(), (ImageView) helper.getView(R.id.iv_photo));
-                ImageLoader.loadImage(mContext, dataPoJo.getThumb(), (ImageView) helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext, dataPoJo.getAvatar(), helper.getView(R.id.iv_photo));
+                ImageLoader.loadImage(mContext, dataPoJo.getThumb(), helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_name, dataPoJo.getNickName());
                 helper.setText(R.id.tv_time, dataPoJo.getAddTime());
                 helper.setText(R.id.tv_comment, dataPoJo.getContent());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,8 +46,8 @@ public class DataAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
             case TYPE_PIC_TEXT:
                 DataPoJo dataPoJo = (DataPoJo) item;
                 //相关控件处理
-                ImageLoader.loadImage(mContext, dataPoJo.getAvatar(), (ImageView) helper.getView(R.id.iv_photo));
-                ImageLoader.loadImage(mContext, dataPoJo.getThumb(), (ImageView) helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext, dataPoJo.getAvatar(), helper.getView(R.id.iv_photo));
+                ImageLoader.loadImage(mContext, dataPoJo.getThumb(), helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_desc, dataPoJo.getName());
                 helper.setText(R.id.tv_name, dataPoJo.getAuthor());
 
@@ -84,7 +83,7 @@ public class DataAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
             case TYPE_BOOK:
 
                 DataPoJo dataBook = (DataPoJo) item;
-                ImageLoader.loadCenterCropRoundImage(mContext, dataBook.getThumb(), (ImageView) helper.getView(R.id.iv_img), 3);
+                ImageLoader.loadCenterCropRoundImage(mContext, dataBook.getThumb(), helper.getView(R.id.iv_img), 3);
                 //相关控件处理
                 helper.setText(R.id.tv_title, dataBook.getName());
                 helper.setText(R.id.tv_author, String.format("作者：%s", dataBook.getAuthor()));

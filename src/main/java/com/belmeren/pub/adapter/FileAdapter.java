@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,7 +45,7 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
         if (!item.isAdd()) {
             helper.setGone(R.id.iv_add, false);
             helper.setVisible(R.id.iv_img, true);
-            ImageLoader.loadImage(mContext, item.getImg(), (ImageView) helper.getView(R.id.iv_img));
+            ImageLoader.loadImage(mContext, item.getImg(), helper.getView(R.id.iv_img));
             return;
         }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,8 +44,8 @@ public class HomeSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         switch (item.getItemType()){
             case TYPE_PIC_TEXT:
                 DataPoJo dataPoJo=(DataPoJo) item;
-                ImageLoader.loadImage(mContext,dataPoJo.getAvatar(),(ImageView)helper.getView(R.id.iv_photo),R.drawable.ic_avatar);
-                ImageLoader.loadImage(mContext,dataPoJo.getThumb(),(ImageView)helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext,dataPoJo.getAvatar(),helper.getView(R.id.iv_photo),R.drawable.ic_avatar);
+                ImageLoader.loadImage(mContext,dataPoJo.getThumb(),helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_desc,dataPoJo.getName());
                 helper.setText(R.id.tv_praise,String.format("%s人点赞",dataPoJo.getLikeNum()));
                 helper.setText(R.id.tv_like,String.format("%s人喜欢",dataPoJo.getFavNum()));
@@ -67,7 +66,7 @@ public class HomeSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 helper.setVisible(R.id.view_top_line,false);
                 helper.setVisible(R.id.view_bottom_line,true);
                 DataPoJo courseware=(DataPoJo)item;
-                ImageLoader.loadImage(mContext,courseware.getThumb(),(ImageView)helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext,courseware.getThumb(),helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_name,courseware.getName());
                 helper.setText(R.id.tv_num,String.format("下载量 (%s)",courseware.getDownNums()));
                 helper.setText(R.id.tv_size,String.format("%s",courseware.getFileSize()));
@@ -75,11 +74,11 @@ public class HomeSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 break;
             case TYPE_BOOK:
                 DataPoJo book=(DataPoJo)item;
-                ImageLoader.loadCenterCropRoundImage(mContext,book.getThumb(),(ImageView)helper.getView(R.id.iv_img),3);
+                ImageLoader.loadCenterCropRoundImage(mContext,book.getThumb(),helper.getView(R.id.iv_img),3);
                 helper.setText(R.id.tv_title,book.getName());
                 helper.setText(R.id.tv_author,String.format("作者：%s",book.getAuthor()));
                 helper.setText(R.id.tv_desc,book.getDescription());
-                LinearLayout lt=(LinearLayout)helper.getView(R.id.ll_type);
+                LinearLayout lt=helper.getView(R.id.ll_type);
                 // Rows are recycled, so chips left over from the previously bound book must be
                 // removed before this book's categories are added.
                 lt.removeAllViews();
@@ -92,7 +91,7 @@ public class HomeSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         // params, then added explicitly.
                         View childView= LayoutInflater.from(mContext).inflate(R.layout.item_book_type,lt,false);
                         lt.addView(childView);
-                        TextView tv=(TextView) childView.findViewById(R.id.tv_name);
+                        TextView tv=childView.findViewById(R.id.tv_name);
                         tv.setText(name);
                     }
                 }

@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,10 +33,10 @@ public class ImageTextAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 // The "more" entry has no icon of its own. A bundled drawable id is loaded instead
                 // and the label is fixed to "更多".
                 if(pojo.isMore()){
-                    ImageLoader.loadImage(mContext,Integer.valueOf(R.drawable.ic_more_ppt),(ImageView)helper.getView(R.id.iv_img));
+                    ImageLoader.loadImage(mContext,R.drawable.ic_more_ppt,helper.getView(R.id.iv_img));
                     helper.setText(R.id.tv_title,"更多");
                 }else{
-                    ImageLoader.loadImage(mContext,pojo.getIcon(),(ImageView)helper.getView(R.id.iv_img));
+                    ImageLoader.loadImage(mContext,pojo.getIcon(),helper.getView(R.id.iv_img));
                     helper.setText(R.id.tv_title,pojo.getName());
                 }
                 break;

@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +32,7 @@ public class MyBookAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 DataPoJo dataPoJo=(DataPoJo) item;
                 // Cover is center-cropped with rounded corners of radius 5. Only the cover and
                 // title are bound.
-                ImageLoader.loadCenterCropRoundImage(mContext,dataPoJo.getThumb(),(ImageView)helper.getView(R.id.iv_img),5);
+                ImageLoader.loadCenterCropRoundImage(mContext,dataPoJo.getThumb(),helper.getView(R.id.iv_img),5);
                 helper.setText(R.id.tv_title,dataPoJo.getName());
                 break;
         }

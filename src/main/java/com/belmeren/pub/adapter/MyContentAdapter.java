@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,8 +30,8 @@ public class MyContentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             case 0:
                 DataPoJo dataPoJo=(DataPoJo) item;
                 // Avatar is loaded without the ic_avatar placeholder that other lists pass.
-                ImageLoader.loadImage(mContext,dataPoJo.getAvatar(),(ImageView)helper.getView(R.id.iv_photo));
-                ImageLoader.loadImage(mContext,dataPoJo.getThumb(),(ImageView)helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext,dataPoJo.getAvatar(),helper.getView(R.id.iv_photo));
+                ImageLoader.loadImage(mContext,dataPoJo.getThumb(),helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_desc,dataPoJo.getName());
                 helper.setText(R.id.tv_name,dataPoJo.getNickName());
                 helper.setText(R.id.tv_time,dataPoJo.getAddTime());

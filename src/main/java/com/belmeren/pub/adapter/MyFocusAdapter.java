@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +32,7 @@ public class MyFocusAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,Ba
                 DataPoJo dataPoJo=(DataPoJo) item;
                 // Avatar falls back to the ic_avatar placeholder. Only the nickname is shown as
                 // text.
-                ImageLoader.loadImage(mContext,dataPoJo.getAvatar(),(ImageView)helper.getView(R.id.iv_photo),R.drawable.ic_avatar);
+                ImageLoader.loadImage(mContext,dataPoJo.getAvatar(),helper.getView(R.id.iv_photo),R.drawable.ic_avatar);
                 helper.setText(R.id.tv_name,dataPoJo.getNickName());
                 // tv_cancel_focus taps reach the child-click listener, so the owner handles the
                 // unfollow and the list update.

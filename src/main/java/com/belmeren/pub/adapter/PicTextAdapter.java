@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,8 +29,8 @@ public class PicTextAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,Ba
         switch (item.getItemType()){
             case 0:
                 DataPoJo dataPoJo=(DataPoJo) item;
-                ImageLoader.loadImage(mContext,dataPoJo.getAvatar(),(ImageView)helper.getView(R.id.iv_photo),R.drawable.ic_avatar);
-                ImageLoader.loadImage(mContext,dataPoJo.getThumb(),(ImageView)helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext,dataPoJo.getAvatar(),helper.getView(R.id.iv_photo),R.drawable.ic_avatar);
+                ImageLoader.loadImage(mContext,dataPoJo.getThumb(),helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_desc,dataPoJo.getName());
                 helper.setText(R.id.tv_like_num,String.format("%s人喜欢",dataPoJo.getFavNum()));
                 helper.setText(R.id.tv_name,dataPoJo.getNickName());

@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -39,8 +38,8 @@ public class PraiseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 DataPoJo dataPoJo=(DataPoJo) item;
                 // TYPE_GET rows fall back to ic_avatar. TYPE_SEND rows below load the avatar
                 // without a placeholder.
-                ImageLoader.loadImage(mContext,dataPoJo.getAvatar(),(ImageView)helper.getView(R.id.iv_photo),R.drawable.ic_avatar);
-                ImageLoader.loadImage(mContext,dataPoJo.getThumb(),(ImageView)helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext,dataPoJo.getAvatar(),helper.getView(R.id.iv_photo),R.drawable.ic_avatar);
+                ImageLoader.loadImage(mContext,dataPoJo.getThumb(),helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_name,dataPoJo.getNickName());
                 helper.setText(R.id.tv_time,dataPoJo.getAddTime());
                 // contentType 1, 2 and 3 map to 作品, 课件 and 书籍. Any other value, including 0, is
@@ -62,8 +61,8 @@ public class PraiseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 break;
             case TYPE_SEND:
                 DataPoJo sendDataPoJo=(DataPoJo) item;
-                ImageLoader.loadImage(mContext,sendDataPoJo.getAvatar(),(ImageView)helper.getView(R.id.iv_photo));
-                ImageLoader.loadImage(mContext,sendDataPoJo.getThumb(),(ImageView)helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext,sendDataPoJo.getAvatar(),helper.getView(R.id.iv_photo));
+                ImageLoader.loadImage(mContext,sendDataPoJo.getThumb(),helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_name,sendDataPoJo.getNickName());
                 helper.setText(R.id.tv_time,sendDataPoJo.getAddTime());
                 // Same mapping with "的" prefixed, e.g. type 2 gives "的课件". Unknown values fall

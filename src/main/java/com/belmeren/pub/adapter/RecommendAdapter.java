@@ -3,7 +3,6 @@ package com.belmeren.pub.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,7 +31,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             case 0:
                 DataPoJo dataPoJo=(DataPoJo) item;
                 // Only the top corners are rounded, with radius 8.
-                ImageLoader.loadCenterCropRoundTopImage(mContext,dataPoJo.getThumb(),(ImageView)helper.getView(R.id.iv_img),8);
+                ImageLoader.loadCenterCropRoundTopImage(mContext,dataPoJo.getThumb(),helper.getView(R.id.iv_img),8);
                 helper.setText(R.id.tv_desc,dataPoJo.getName());
                 helper.setText(R.id.tv_like_num,String.format("%s人喜欢",dataPoJo.getFavNum()));
                 helper.getView(R.id.iv_like).setSelected(dataPoJo.isFav());

@@ -2,7 +2,6 @@ package com.belmeren.pub.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,16 +28,16 @@ public class RewardAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         switch (item.getItemType()) {
             case TYPE_GET:
                 DataPoJo dataPoJo1 = (DataPoJo) item;
-                ImageLoader.loadImage(mContext, dataPoJo1.getAvatar(), (ImageView) helper.getView(R.id.iv_photo));
-                ImageLoader.loadImage(mContext, dataPoJo1.getThumb(), (ImageView) helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext, dataPoJo1.getAvatar(), helper.getView(R.id.iv_photo));
+                ImageLoader.loadImage(mContext, dataPoJo1.getThumb(), helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_name, dataPoJo1.getNickName());
                 helper.setText(R.id.tv_time, dataPoJo1.getAddTime());
                 helper.setText(R.id.tv_num, String.format("%s个粒子", dataPoJo1.getGrain()));
                 break;
             case TYPE_SEND:
                 DataPoJo dataPoJo2 = (DataPoJo) item;
-                ImageLoader.loadImage(mContext, dataPoJo2.getAvatar(), (ImageView) helper.getView(R.id.iv_photo));
-                ImageLoader.loadImage(mContext, dataPoJo2.getThumb(), (ImageView) helper.getView(R.id.iv_img));
+                ImageLoader.loadImage(mContext, dataPoJo2.getAvatar(), helper.getView(R.id.iv_photo));
+                ImageLoader.loadImage(mContext, dataPoJo2.getThumb(), helper.getView(R.id.iv_img));
                 helper.setText(R.id.tv_name, dataPoJo2.getNickName());
                 helper.setText(R.id.tv_time, dataPoJo2.getAddTime());
                 helper.setText(R.id.tv_num, String.format("%s个粒子", dataPoJo2.getGrain()));
