@@ -68,13 +68,13 @@ public class DataAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 // setVisible(false) makes the top line invisible but keeps its space.
                 helper.setVisible(R.id.view_top_line, false);
                 helper.setVisible(R.id.view_bottom_line, true);
-                DataPoJo jo = (DataPoJo) item;
+                DataPoJo courseware = (DataPoJo) item;
 
-                helper.setText(R.id.tv_name, jo.getName());
-                helper.setText(R.id.tv_num, String.format("下载量 (%s)", jo.getDownNums()));
-                helper.setText(R.id.tv_size, String.format("%s", jo.getFileSize()));
+                helper.setText(R.id.tv_name, courseware.getName());
+                helper.setText(R.id.tv_num, String.format("下载量 (%s)", courseware.getDownNums()));
+                helper.setText(R.id.tv_size, String.format("%s", courseware.getFileSize()));
                 if (showTime) {
-                    helper.setText(R.id.tv_time, jo.getAddTime());
+                    helper.setText(R.id.tv_time, courseware.getAddTime());
                 }
                 helper.addOnClickListener(R.id.ll_download);
 

@@ -78,10 +78,10 @@ public class HomeSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 helper.setText(R.id.tv_title,book.getName());
                 helper.setText(R.id.tv_author,String.format("作者：%s",book.getAuthor()));
                 helper.setText(R.id.tv_desc,book.getDescription());
-                LinearLayout lt=helper.getView(R.id.ll_type);
+                LinearLayout llType=helper.getView(R.id.ll_type);
                 // Rows are recycled, so chips left over from the previously bound book must be
                 // removed before this book's categories are added.
-                lt.removeAllViews();
+                llType.removeAllViews();
                 // categoryName is a comma-separated list with one chip per entry, e.g. "a,b" gives
                 // two chips.
                 String[] category=book.getCategoryName().split(",");
@@ -89,8 +89,8 @@ public class HomeSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     for (String name:category) {
                         // Inflated with attachToRoot false so the chip gets the container's layout
                         // params, then added explicitly.
-                        View childView= LayoutInflater.from(mContext).inflate(R.layout.item_book_type,lt,false);
-                        lt.addView(childView);
+                        View childView= LayoutInflater.from(mContext).inflate(R.layout.item_book_type,llType,false);
+                        llType.addView(childView);
                         TextView tv=childView.findViewById(R.id.tv_name);
                         tv.setText(name);
                     }

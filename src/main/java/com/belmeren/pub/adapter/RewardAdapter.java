@@ -27,20 +27,20 @@ public class RewardAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (item.getItemType()) {
             case TYPE_GET:
-                DataPoJo dataPoJo1 = (DataPoJo) item;
-                ImageLoader.loadImage(mContext, dataPoJo1.getAvatar(), helper.getView(R.id.iv_photo));
-                ImageLoader.loadImage(mContext, dataPoJo1.getThumb(), helper.getView(R.id.iv_img));
-                helper.setText(R.id.tv_name, dataPoJo1.getNickName());
-                helper.setText(R.id.tv_time, dataPoJo1.getAddTime());
-                helper.setText(R.id.tv_num, String.format("%s个粒子", dataPoJo1.getGrain()));
+                DataPoJo dataPoJo = (DataPoJo) item;
+                ImageLoader.loadImage(mContext, dataPoJo.getAvatar(), helper.getView(R.id.iv_photo));
+                ImageLoader.loadImage(mContext, dataPoJo.getThumb(), helper.getView(R.id.iv_img));
+                helper.setText(R.id.tv_name, dataPoJo.getNickName());
+                helper.setText(R.id.tv_time, dataPoJo.getAddTime());
+                helper.setText(R.id.tv_num, String.format("%s个粒子", dataPoJo.getGrain()));
                 break;
             case TYPE_SEND:
-                DataPoJo dataPoJo2 = (DataPoJo) item;
-                ImageLoader.loadImage(mContext, dataPoJo2.getAvatar(), helper.getView(R.id.iv_photo));
-                ImageLoader.loadImage(mContext, dataPoJo2.getThumb(), helper.getView(R.id.iv_img));
-                helper.setText(R.id.tv_name, dataPoJo2.getNickName());
-                helper.setText(R.id.tv_time, dataPoJo2.getAddTime());
-                helper.setText(R.id.tv_num, String.format("%s个粒子", dataPoJo2.getGrain()));
+                DataPoJo sendDataPoJo = (DataPoJo) item;
+                ImageLoader.loadImage(mContext, sendDataPoJo.getAvatar(), helper.getView(R.id.iv_photo));
+                ImageLoader.loadImage(mContext, sendDataPoJo.getThumb(), helper.getView(R.id.iv_img));
+                helper.setText(R.id.tv_name, sendDataPoJo.getNickName());
+                helper.setText(R.id.tv_time, sendDataPoJo.getAddTime());
+                helper.setText(R.id.tv_num, String.format("%s个粒子", sendDataPoJo.getGrain()));
                 break;
         }
     }
