@@ -86,8 +86,8 @@ public abstract class BaseRequest<ResultType> extends AbstractRequest {
                 HashMap<String, Object> paramMap = new HashMap<>();
                 if (!TextUtils.isEmpty(query)) {
                     String[] querys = query.split("&");
-                    for (String str : querys) {
-                        String[] kvs = str.split("=");
+                    for (String pair : querys) {
+                        String[] kvs = pair.split("=");
 
                         if (kvs.length > 0) {
                             String k = kvs[0];
@@ -290,11 +290,11 @@ public abstract class BaseRequest<ResultType> extends AbstractRequest {
                         } else if (isList()) {
                             safeCallbackSuccess(callback, gson.fromJson(jsonObject.opt("rows").toString(), getResultType()), "success");
                         } else if (isResult()) {
-                            Object result1 = jsonObject.opt("result");
-                            if (result1 == null) {
+                            Object responseResult = jsonObject.opt("result");
+                            if (responseResult == null) {
                                 safeCallbackSuccess(callback, null, "success");
                             } else {
-                                safeCallbackSuccess(callback, gson.fromJson(result1.toString(), getResultType()), "success");
+                                safeCallbackSuccess(callback, gson.fromJson(responseResult.toString(), getResultType()), "success");
                             }
                         } else {
                             safeCallbackSuccess(callback, gson.fromJson(jsonObject.toString(), getResultType()), "success");
