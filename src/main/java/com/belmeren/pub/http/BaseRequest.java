@@ -174,8 +174,7 @@ public abstract class BaseRequest<ResultType> extends AbstractRequest {
      * @return
      */
     private String getSign(HashMap<String, Object> paramMap) {
-        String sign = "";
-        return sign;
+        return "";
     }
 
     public void addMyHeaders(HashMap<String, String> headerMap) {
