@@ -305,10 +305,10 @@ public class DateUtil {
      * 把后台返回的字符串修改成指定的格式。
      *
      * @param date
-     * @param inputFormat
+     * @param outputFormat
      * @return
      */
-    public static String formatDate(String date, String inputFormat) {
+    public static String formatDate(String date, String outputFormat) {
         // The second argument is the output pattern, and the input must be in TIME_FORMAT_YMDHMS.
         // Empty input returns "", and input that fails to parse is returned unchanged.
         if (TextUtils.isEmpty(date)) {
@@ -319,7 +319,7 @@ public class DateUtil {
         String outputDate = date;
         try {
             inputDate = inputFormatter.parse(date);
-            SimpleDateFormat outputFormatter = new SimpleDateFormat(inputFormat);
+            SimpleDateFormat outputFormatter = new SimpleDateFormat(outputFormat);
             outputDate = outputFormatter.format(inputDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -377,15 +377,15 @@ public class DateUtil {
      */
     public static Date toDate(String strDate, String format) {
         // Returns null when strDate does not match format.
-        SimpleDateFormat format2 = new SimpleDateFormat(format);
-        Date date2 = null;
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
+        Date date = null;
         try {
-            date2 = format2.parse(strDate);
+            date = formatter.parse(strDate);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date2;
+        return date;
     }
 
     @SuppressLint("LogNotTimber")
@@ -404,8 +404,8 @@ public class DateUtil {
                 return false;
             }
 
-            int b = compareDate(dateTime1, dateTime2);
-            if (b == 1 || b == 0) {
+            int comparison = compareDate(dateTime1, dateTime2);
+            if (comparison == 1 || comparison == 0) {
                 isMore = true;
             } else {
                 isMore = false;
