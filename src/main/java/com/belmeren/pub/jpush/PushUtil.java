@@ -12,7 +12,7 @@ import com.cynetix.baselib.util.PrefsUtil;
  * Binds or unbinds this device's JPush alias and tags according to the stored push switch.
  */
 public class PushUtil {
-    private static final int JPUSH_SETIALIZE = 1;
+    private static final int JPUSH_SEQUENCE = 1;
 
     public static void resetJpush() {
         // The switch counts as on when it was never saved, so a fresh install binds.
@@ -35,14 +35,14 @@ public class PushUtil {
         String phone = user.getMobile();
         LogUtil.i(3, String.format("#set setPushAlias: curUserPoJo=%s;", user.toString()));
         // The alias is the stored user's mobile number.
-        JPushInterface.setAlias(BaseApplication.instance(), JPUSH_SETIALIZE, phone);
+        JPushInterface.setAlias(BaseApplication.instance(), JPUSH_SEQUENCE, phone);
     }
 
     public static void setPushTag() {
     }
 
     public static void unbind() {
-        JPushInterface.cleanTags(BaseApplication.instance(), JPUSH_SETIALIZE);
-        JPushInterface.deleteAlias(BaseApplication.instance(), JPUSH_SETIALIZE);
+        JPushInterface.cleanTags(BaseApplication.instance(), JPUSH_SEQUENCE);
+        JPushInterface.deleteAlias(BaseApplication.instance(), JPUSH_SEQUENCE);
     }
 }
