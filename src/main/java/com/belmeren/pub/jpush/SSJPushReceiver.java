@@ -94,7 +94,7 @@ public class SSJPushReceiver extends BroadcastReceiver {
     private void realHandleNotification(NotificationBean bean, int type) {
         switch (bean.getMsgType()) {
             case "1":
-                if (1 == type) {
+                if (TYPE_PUSH_NOTIFICATION_OPEN == type) {
                     if (TextUtils.isEmpty(GlobalData.getInstance().getSessionKey())) {
                         LoginActivity.runActivity(GlobalAppContext.getApplicationContext());
                     } else {
