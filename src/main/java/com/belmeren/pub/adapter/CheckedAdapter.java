@@ -34,13 +34,13 @@ public class CheckedAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             case 0:
                 // setGone shows iv_check only when the bean is checked and removes it from the
                 // layout otherwise.
-                CheckBean dataPoJo = (CheckBean) item;
+                CheckBean checkBean = (CheckBean) item;
                 //标题
-                helper.setText(R.id.tv_title, dataPoJo.getTitle());
+                helper.setText(R.id.tv_title, checkBean.getTitle());
                 //选中状态
-                helper.setGone(R.id.iv_check, dataPoJo.isChecked());
+                helper.setGone(R.id.iv_check, checkBean.isChecked());
 
-                helper.setImageResource(R.id.iv_logo, dataPoJo.getDrawableId());
+                helper.setImageResource(R.id.iv_logo, checkBean.getDrawableId());
                 break;
         }
 

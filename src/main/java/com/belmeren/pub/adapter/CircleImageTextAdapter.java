@@ -30,18 +30,18 @@ public class CircleImageTextAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         //分类进行处理
         switch (item.getItemType()) {
             case 0:
-                CategoryPoJo dataPoJo = (CategoryPoJo) item;
+                CategoryPoJo categoryPoJo = (CategoryPoJo) item;
                 // A "more" entry ignores its own icon and name and shows the fixed more icon and
                 // label. Both branches set the image and title, so a recycled cell keeps nothing
                 // from the other kind.
-                if (dataPoJo.isMore()) {
+                if (categoryPoJo.isMore()) {
                     ImageLoader.loadImage(mContext,R.drawable.ic_more_book , helper.getView(R.id.iv_img));
                     helper.setText(R.id.tv_title,"更多");
                 }else {
                     //加载Item图片
-                    ImageLoader.loadImage(mContext,dataPoJo.getIcon() ,helper.getView(R.id.iv_img));
+                    ImageLoader.loadImage(mContext,categoryPoJo.getIcon() ,helper.getView(R.id.iv_img));
                     //相关控件处理
-                    helper.setText(R.id.tv_title,dataPoJo.getName());
+                    helper.setText(R.id.tv_title,categoryPoJo.getName());
                 }
                 break;
         }
