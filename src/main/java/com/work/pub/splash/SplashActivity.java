@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(int code, boolean isNetError, String msg) {
+                public void onError(int code, boolean isBizCode, String msg) {
                     if (!isViewAttached()) {
                         return;
                     }

@@ -11,10 +11,10 @@ import java.util.List;
 public abstract class ListCallback<T> extends MyCallback<T> {
 
   @Override
-  public void onSuccess(T t, String msg) {
+  public void onSuccess(T data, String msg) {
     // Once the view is null, nothing is delivered.
     if (getView() != null) {
-      getView().getListRst(getAction(), getList(t), getReturnPage());
+      getView().getListRst(getAction(), getList(data), getReturnPage());
       getView().getRstComplete(true, "加载成功");
       // Only "default" and "down" close the loading dialog and refresh indicator; "up" (load more)
       // leaves them untouched.
@@ -32,7 +32,7 @@ public abstract class ListCallback<T> extends MyCallback<T> {
   }
 
   @Override
-  public void onError(int errorCode, boolean isNetWorkError, String msg) {
+  public void onError(int errorCode, boolean isBizCode, String msg) {
     if (getView() != null) {
       getView().getRstComplete(false, msg);
       // A failed "up" reports a load-more failure; every other action is treated as a first-page
@@ -76,9 +76,9 @@ public abstract class ListCallback<T> extends MyCallback<T> {
 
   /**
    * 请求的数据
-   * @param t
+   * @param data
    * @return
    */
-  protected abstract List<?> getList(T t);
+  protected abstract List<?> getList(T data);
 
 }
