@@ -167,11 +167,11 @@ public class IntroduceActivity extends BaseActivity {
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
-        mBootPageVp = (ViewPager) findViewById(R.id.vp_boot_img);
+        mBootPageVp = findViewById(R.id.vp_boot_img);
         // mImages must be set before initImages, and initImages must run before setAdapter,
         // because getCount reads mImgViews.
         mImages = new int[]{R.drawable.ic_page_1, R.drawable.ic_page_2};
-        mDots = (PageIndicatorView) findViewById(R.id.piv_dots);
+        mDots = findViewById(R.id.piv_dots);
         initImages();
         mBootPageVp.setAdapter(new PagerAdapter() {
             @Override

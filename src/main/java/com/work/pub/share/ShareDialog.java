@@ -60,10 +60,10 @@ public class ShareDialog extends Dialog {
                 if(isShowing()) ShareDialog.this.dismiss();
             }
         });
-        mWebView = (WebView) view.findViewById(R.id.web_view);
-        mRecyclerView = (RecyclerView) view.findViewById(com.cynetix.core.R.id.common_recycler_view);
-        mCancelBt = (Button) view.findViewById(com.cynetix.core.R.id.btn_cancel);
-        mContentFl = (FrameLayout) view.findViewById(com.cynetix.core.R.id.fl_content);
+        mWebView = view.findViewById(R.id.web_view);
+        mRecyclerView = view.findViewById(com.cynetix.core.R.id.common_recycler_view);
+        mCancelBt = view.findViewById(com.cynetix.core.R.id.btn_cancel);
+        mContentFl = view.findViewById(com.cynetix.core.R.id.fl_content);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -73,7 +73,7 @@ public class ShareDialog extends Dialog {
 
         this.width = width;
         this.height = height;
-        mCancelBt = (Button) view.findViewById(com.cynetix.core.R.id.btn_cancel);
+        mCancelBt = view.findViewById(com.cynetix.core.R.id.btn_cancel);
         mCancelBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

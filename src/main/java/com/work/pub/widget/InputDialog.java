@@ -40,19 +40,19 @@ public class InputDialog extends Dialog {
     public InputDialog(Context context, int width, int height) {
         super(context, R.style.custom_dialog);
         ViewGroup mRootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
-        cancelButton = (Button) mRootView.findViewById(R.id.cancel_btn);
+        cancelButton = mRootView.findViewById(R.id.cancel_btn);
         // defaultListener is declared below, but as a field initializer it is already set when
         // this constructor body runs.
         cancelButton.setOnClickListener(defaultListener);
-        okBtn = (Button) mRootView.findViewById(R.id.ok_btn);
+        okBtn = mRootView.findViewById(R.id.ok_btn);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
             }
         });
-        mTitle = (TextView) mRootView.findViewById(com.cynetix.core.R.id.title);
-        mTip = (EditText) mRootView.findViewById(R.id.dialog_edit);
+        mTitle = mRootView.findViewById(com.cynetix.core.R.id.title);
+        mTip = mRootView.findViewById(R.id.dialog_edit);
         // Touching outside does not close the dialog; the back key still cancels it.
         setCanceledOnTouchOutside(false);
         if (null != getWindow()) {

@@ -105,16 +105,16 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     mUnBinder = ButterKnife.bind(this);
     // These common ids are optional; any lookup returns null in a layout without it, which is why
     // every toolbar helper checks for null.
-    mToolbarLl = (LinearLayout) findViewById(R.id.common_toolbar);
-    mToolbarTitleTv = (TextView) findViewById(R.id.common_tv_tool_bar_title);
-    mToolbarLeftLL = (LinearLayout) findViewById(R.id.common_ll_toolbar_left);
-    mToolbarLeftIv = (ImageView) findViewById(R.id.common_iv_toolbar_left);
-    mToolbarLeftTv = (TextView) findViewById(R.id.common_tv_toolbar_left);
-    mToolbarRightLL = (LinearLayout) findViewById(R.id.common_ll_toolbar_right);
-    mToolbarRightIv = (ImageView) findViewById(R.id.common_iv_toolbar_right);
-    mToolbarRightTv = (TextView) findViewById(R.id.common_tv_toolbar_right);
+    mToolbarLl = findViewById(R.id.common_toolbar);
+    mToolbarTitleTv = findViewById(R.id.common_tv_tool_bar_title);
+    mToolbarLeftLL = findViewById(R.id.common_ll_toolbar_left);
+    mToolbarLeftIv = findViewById(R.id.common_iv_toolbar_left);
+    mToolbarLeftTv = findViewById(R.id.common_tv_toolbar_left);
+    mToolbarRightLL = findViewById(R.id.common_ll_toolbar_right);
+    mToolbarRightIv = findViewById(R.id.common_iv_toolbar_right);
+    mToolbarRightTv = findViewById(R.id.common_tv_toolbar_right);
     mStatusBarView = findViewById(R.id.common_view_status_bar);
-    mCommonRecyclerView = (RecyclerView) findViewById(R.id.common_recycler_view);
+    mCommonRecyclerView = findViewById(R.id.common_recycler_view);
     if (mToolbarLeftIv != null) {
       mToolbarLeftIv.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -359,7 +359,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     // Inflated without a parent, so layout_* attributes on the layout's root are ignored. The
     // layout must contain common_iv_icon and common_tv_message, or a NullPointerException follows.
     View view = LayoutInflater.from(this).inflate(getEmptyLayoutId(), null);
-    ImageView imageView = (ImageView) view.findViewById(R.id.common_iv_icon);
+    ImageView imageView = view.findViewById(R.id.common_iv_icon);
     imageView.setImageResource(iconId);
     ((TextView) view.findViewById(R.id.common_tv_message)).setText(msg);
     return view;
@@ -392,12 +392,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
   protected View getErrorView(@DrawableRes int iconId, String msg) {
     View view = LayoutInflater.from(this).inflate(getErrorLayoutId(), null);
-    ImageView imageView = (ImageView) view.findViewById(R.id.common_iv_icon);
+    ImageView imageView = view.findViewById(R.id.common_iv_icon);
     imageView.setImageResource(iconId);
-    TextView tvMessage = (TextView) view.findViewById(R.id.common_tv_message);
+    TextView tvMessage = view.findViewById(R.id.common_tv_message);
     // The error layout must also contain btn_net_err; its click goes to onErrorClick, which does
     // nothing unless overridden.
-    Button btnSet = (Button) view.findViewById(R.id.btn_net_err);
+    Button btnSet = view.findViewById(R.id.btn_net_err);
     btnSet.setVisibility(View.VISIBLE);
     tvMessage.setText(msg);
     btnSet.setOnClickListener(new View.OnClickListener() {
