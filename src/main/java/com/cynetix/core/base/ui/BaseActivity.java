@@ -169,10 +169,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
       mToolbarLl.setBackgroundResource(resourceId);
   }
 
-  public void setToolBarTitle(String s) {
+  public void setToolBarTitle(String title) {
     if (mToolbarTitleTv != null) {
       mToolbarTitleTv.setVisibility(View.VISIBLE);
-      mToolbarTitleTv.setText(s);
+      mToolbarTitleTv.setText(title);
       mToolbarTitleTv.getPaint().setFakeBoldText(true);
     }
   }
@@ -183,9 +183,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
   }
 
-  protected void setToolBarLeftTitle(String s) {
+  protected void setToolBarLeftTitle(String title) {
     if (mToolbarLeftTv != null) {
-      mToolbarLeftTv.setText(s);
+      mToolbarLeftTv.setText(title);
     }
   }
 
@@ -196,9 +196,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
   }
 
-  protected void setToolBarRightTitle(String s) {
+  protected void setToolBarRightTitle(String title) {
     if (mToolbarRightTv != null)
-      mToolbarRightTv.setText(s);
+      mToolbarRightTv.setText(title);
   }
 
   protected void hideToolBarLeft() {
@@ -397,10 +397,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     TextView tvMessage = view.findViewById(R.id.common_tv_message);
     // The error layout must also contain btn_net_err; its click goes to onErrorClick, which does
     // nothing unless overridden.
-    Button btnSet = view.findViewById(R.id.btn_net_err);
-    btnSet.setVisibility(View.VISIBLE);
+    Button btnRetry = view.findViewById(R.id.btn_net_err);
+    btnRetry.setVisibility(View.VISIBLE);
     tvMessage.setText(msg);
-    btnSet.setOnClickListener(new View.OnClickListener() {
+    btnRetry.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         onErrorClick();
