@@ -35,14 +35,14 @@ public class Utils {
   /**
    * 获取屏幕宽度
    * @param context
-   * @param v
+   * @param fraction
    * @return
    */
-  public static int getScreenWidth(Context context, float v) {
-    // v is a fraction of the screen width in pixels, rounded the same way: 0.5 of 1080 px gives
-    // 540 px.
-    float scale = context.getResources().getDisplayMetrics().widthPixels;
-    return (int) (scale * v + 0.5f);
+  public static int getScreenWidth(Context context, float fraction) {
+    // fraction is a fraction of the screen width in pixels, rounded the same way: 0.5 of 1080 px
+    // gives 540 px.
+    float screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+    return (int) (screenWidth * fraction + 0.5f);
   }
 
   public static String formatDate(Date currentTime, String formatType) {
@@ -63,19 +63,19 @@ public class Utils {
   public static final String getProcessName(Context context) {
     ActivityManager am = (ActivityManager) context
         .getSystemService(Context.ACTIVITY_SERVICE);
-    String packageName = null;
+    String processName = null;
 
     // Polls every 100 ms until this pid appears with a non-empty process name, so the call blocks
     // its thread until then. An interrupt is only logged and polling goes on.
     while (true) {
       for (ActivityManager.RunningAppProcessInfo processInfo : am.getRunningAppProcesses()) {
         if (processInfo.pid == android.os.Process.myPid()) {
-          packageName = processInfo.processName;
+          processName = processInfo.processName;
           break;
         }
       }
 
-      if (!TextUtils.isEmpty(packageName)) {
+      if (!TextUtils.isEmpty(processName)) {
         break;
       }
 
@@ -86,42 +86,42 @@ public class Utils {
       }
     }
 
-    return packageName;
+    return processName;
   }
 
   /**
    * md5加密字符串
-   * @param str
+   * @param text
    * @return
    * @throws IOException
    */
-  public static String md5(String str) throws IOException {
+  public static String md5(String text) throws IOException {
     try {
       MessageDigest digest = MessageDigest.getInstance("MD5");
       // Hashes UTF-8 bytes so the digest does not depend on the platform charset. A
       // GeneralSecurityException is rethrown as IOException carrying only its text.
-      byte[] byteArray = digest.digest(str.getBytes("UTF-8"));
+      byte[] byteArray = digest.digest(text.getBytes("UTF-8"));
       return byte2hex(byteArray);
     } catch (GeneralSecurityException gse) {
       throw new IOException(gse.toString());
     }
   }
 
-  public static String byte2hex(byte[] b) {
-    StringBuilder hs = new StringBuilder();
-    String stmp;
-    for (int n = 0; n < b.length; n++) {
+  public static String byte2hex(byte[] bytes) {
+    StringBuilder hex = new StringBuilder();
+    String byteHex;
+    for (int n = 0; n < bytes.length; n++) {
       // Masking with 0xFF maps a negative byte to 0..255: (byte) -1 gives "ff", not "ffffffff".
-      stmp = Integer.toHexString(b[n] & 0XFF);
+      byteHex = Integer.toHexString(bytes[n] & 0XFF);
       // Single-digit values get a leading zero so every byte is exactly two uppercase characters;
       // a 16-byte MD5 digest gives 32.
-      if (stmp.length() == 1) {
-        hs.append("0");
-        hs.append(stmp.toUpperCase());
-      } else hs.append(stmp.toUpperCase());
+      if (byteHex.length() == 1) {
+        hex.append("0");
+        hex.append(byteHex.toUpperCase());
+      } else hex.append(byteHex.toUpperCase());
     }
 
-    return hs.toString();
+    return hex.toString();
   }
 
   /**
