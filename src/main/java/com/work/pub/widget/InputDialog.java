@@ -22,7 +22,7 @@ import com.belmeren.R;
  */
 public class InputDialog extends Dialog {
     private TextView mTitle;
-    private EditText mTip;
+    private EditText mInput;
     private Button cancelButton;
     private Button okBtn;
     private int width;
@@ -39,20 +39,20 @@ public class InputDialog extends Dialog {
     @SuppressLint("InflateParams")
     public InputDialog(Context context, int width, int height) {
         super(context, R.style.custom_dialog);
-        ViewGroup mRootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
-        cancelButton = mRootView.findViewById(R.id.cancel_btn);
+        ViewGroup rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
+        cancelButton = rootView.findViewById(R.id.cancel_btn);
         // defaultListener is declared below, but as a field initializer it is already set when
         // this constructor body runs.
         cancelButton.setOnClickListener(defaultListener);
-        okBtn = mRootView.findViewById(R.id.ok_btn);
+        okBtn = rootView.findViewById(R.id.ok_btn);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
             }
         });
-        mTitle = mRootView.findViewById(com.cynetix.core.R.id.title);
-        mTip = mRootView.findViewById(R.id.dialog_edit);
+        mTitle = rootView.findViewById(com.cynetix.core.R.id.title);
+        mInput = rootView.findViewById(R.id.dialog_edit);
         // Touching outside does not close the dialog; the back key still cancels it.
         setCanceledOnTouchOutside(false);
         if (null != getWindow()) {
@@ -60,7 +60,7 @@ public class InputDialog extends Dialog {
             lp.gravity = Gravity.CENTER;
             onWindowAttributesChanged(lp);
         }
-        setContentView(mRootView);
+        setContentView(rootView);
         this.width = width;
         this.height = height;
     }
@@ -85,16 +85,16 @@ public class InputDialog extends Dialog {
      * @param tip
      */
     public void setTip(String tip) {
-        if (mTip != null) {
+        if (mInput != null) {
             // The text becomes the field's hint, not its content, so it disappears once the user
             // types.
-            mTip.setHint(tip);
+            mInput.setHint(tip);
         }
     }
 
     public void setTip(Spannable tip) {
-        if (mTip != null) {
-            mTip.setHint(tip);
+        if (mInput != null) {
+            mInput.setHint(tip);
         }
     }
 
@@ -104,8 +104,8 @@ public class InputDialog extends Dialog {
      * @param gravity
      */
     public void setTipGravity(int gravity) {
-        if (mTip != null) {
-            mTip.setGravity(gravity);
+        if (mInput != null) {
+            mInput.setGravity(gravity);
         }
     }
 
@@ -154,11 +154,11 @@ public class InputDialog extends Dialog {
     /**
      * 设置取消按钮的Tag
      *
-     * @param o
+     * @param tag
      */
-    public void setCancelBtnTag(Object o) {
+    public void setCancelBtnTag(Object tag) {
         if (cancelButton != null) {
-            cancelButton.setTag(o);
+            cancelButton.setTag(tag);
         }
     }
 
@@ -186,8 +186,8 @@ public class InputDialog extends Dialog {
         }
     }
     public void setInputType(int type) {
-        if (mTip != null) {
-            mTip.setInputType(type);
+        if (mInput != null) {
+            mInput.setInputType(type);
         }
     }
 
@@ -197,10 +197,10 @@ public class InputDialog extends Dialog {
      * @return
      */
     public String getInputContent() {
-        if (mTip != null) {
+        if (mInput != null) {
             // Leading and trailing whitespace is dropped. The result is an empty string when the
             // field was not found.
-            return mTip.getText().toString().trim();
+            return mInput.getText().toString().trim();
         }
         return "";
     }

@@ -38,20 +38,20 @@ public class TipDialog extends Dialog {
     @SuppressLint("InflateParams")
     public TipDialog(Context context, int width, int height) {
         super(context, R.style.custom_dialog);
-        ViewGroup mRootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_tip, null);
-        cancelButton = mRootView.findViewById(R.id.cancel_btn);
+        ViewGroup rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_tip, null);
+        cancelButton = rootView.findViewById(R.id.cancel_btn);
         // defaultListener is declared below, but as a field initializer it is already set when
         // this constructor body runs.
         cancelButton.setOnClickListener(defaultListener);
-        okBtn = mRootView.findViewById(R.id.ok_btn);
+        okBtn = rootView.findViewById(R.id.ok_btn);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
             }
         });
-        mTitle = mRootView.findViewById(com.cynetix.core.R.id.title);
-        mTip = mRootView.findViewById(R.id.dialog_tip);
+        mTitle = rootView.findViewById(com.cynetix.core.R.id.title);
+        mTip = rootView.findViewById(R.id.dialog_tip);
         // Touching outside does not close the dialog; the back key still cancels it.
         setCanceledOnTouchOutside(false);
         if (null != getWindow()) {
@@ -59,7 +59,7 @@ public class TipDialog extends Dialog {
             lp.gravity = Gravity.CENTER;
             onWindowAttributesChanged(lp);
         }
-        setContentView(mRootView);
+        setContentView(rootView);
         this.width = width;
         this.height = height;
     }
@@ -153,11 +153,11 @@ public class TipDialog extends Dialog {
     /**
      * 设置取消按钮的Tag
      *
-     * @param o
+     * @param tag
      */
-    public void setCancelBtnTag(Object o) {
+    public void setCancelBtnTag(Object tag) {
         if (cancelButton != null) {
-            cancelButton.setTag(o);
+            cancelButton.setTag(tag);
         }
     }
 
