@@ -81,8 +81,8 @@ public class PdfActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onNext(Boolean granted) {
+                if (granted) {
                     downLoadFile(url);
                 } else {
                     showToast("请打开外置存储卡权限");
@@ -142,26 +142,26 @@ public class PdfActivity extends BaseActivity {
         if (mDescriptor != null) {
             mRenderer = new PdfRenderer(mDescriptor);
         }
-        viewPdf.setAdapter(new RecyclerView.Adapter<YYViewHolder>() {
+        viewPdf.setAdapter(new RecyclerView.Adapter<PageViewHolder>() {
             @NonNull
             @Override
-            public YYViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+            public PageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
                 View view = LayoutInflater.from(PdfActivity.this).inflate(R.layout.item_page, null);
-                YYViewHolder yyViewHolder = new YYViewHolder(view);
-                return yyViewHolder;
+                PageViewHolder holder = new PageViewHolder(view);
+                return holder;
             }
 
             @Override
-            public void onBindViewHolder(@NonNull YYViewHolder yyViewHolder, int i) {
+            public void onBindViewHolder(@NonNull PageViewHolder holder, int position) {
                 // PdfRenderer allows only one open page at a time, so the page is closed before
                 // this method returns.
-                PdfRenderer.Page page = mRenderer.openPage(i);// 打开页面
+                PdfRenderer.Page page = mRenderer.openPage(position);// 打开页面
                 // Fixed 1080 × 1760 ARGB_8888 bitmap, whatever the page's own size: 1080 * 1760 *
                 // 4 = 7,603,200 bytes (about 7.3 MB) per bound page.
                 Bitmap bitmap = Bitmap.createBitmap(1080, 1760, Bitmap.Config.ARGB_8888);
 
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                yyViewHolder.getPageView().setImageBitmap(bitmap);
+                holder.getPageView().setImageBitmap(bitmap);
                 // 关闭页面
                 page.close();
             }
@@ -189,10 +189,10 @@ public class PdfActivity extends BaseActivity {
     /**
      * Holds the ImageView that shows one rendered page.
      */
-    private static class YYViewHolder extends RecyclerView.ViewHolder {
+    private static class PageViewHolder extends RecyclerView.ViewHolder {
         private ImageView pageView;
 
-        public YYViewHolder(@NonNull View itemView) {
+        public PageViewHolder(@NonNull View itemView) {
             super(itemView);
             pageView = itemView.findViewById(R.id.page_view);
         }
