@@ -147,8 +147,7 @@ public class PdfActivity extends BaseActivity {
             @Override
             public PageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
                 View view = LayoutInflater.from(PdfActivity.this).inflate(R.layout.item_page, null);
-                PageViewHolder holder = new PageViewHolder(view);
-                return holder;
+                return new PageViewHolder(view);
             }
 
             @Override
