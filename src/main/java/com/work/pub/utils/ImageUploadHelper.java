@@ -13,22 +13,22 @@ public class ImageUploadHelper {
      */
     public static int getRatioSize(int bitWidth, int bitHeight) {
         int imageWidthRatio;
-        int imageHightRatio;
+        int imageHeightRatio;
         int ratio = 1;
         imageWidthRatio = 1;
-        imageHightRatio = 1;
+        imageHeightRatio = 1;
         if (bitWidth > bitHeight && bitWidth > 900) {
             // 缩放比,由于是固定比例缩放,只用高或者宽其中一个数据进行计算即可
             imageWidthRatio = (int) (bitWidth / 900);
         } else if (bitWidth < bitHeight && bitHeight > 1200) {
             // 如果图片高度大于1200则按1200为基准计算缩放比
-            imageHightRatio = (int) (bitHeight / 1200);
+            imageHeightRatio = (int) (bitHeight / 1200);
         }
         // 缩放比,由于是固定比例缩放,只用高或者宽其中一个数据进行计算即可
-        if (imageWidthRatio > imageHightRatio) {
+        if (imageWidthRatio > imageHeightRatio) {
             ratio = imageWidthRatio;
         } else {
-            ratio = imageHightRatio;
+            ratio = imageHeightRatio;
         }
         if (ratio <= 0)
             ratio = 1;
@@ -50,14 +50,14 @@ public class ImageUploadHelper {
         bitmap = BitmapFactory.decodeFile(path, options);
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        int oriQulity = 100;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, oriQulity, stream);
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         // Stops under 101 KB by integer division, or after the quality-0 attempt, so the result
         // can stay larger.
         while ((stream.toByteArray().length / 1024) > 100) { // 循环判断是否大于100kb
-            if (oriQulity > 0) {
+            if (quality > 0) {
                 stream.reset();// 重置baos即清空baos
-                bitmap.compress(Bitmap.CompressFormat.JPEG, oriQulity -= 10,
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality -= 10,
                         stream);// 每次都减少10
             } else {
                 break;
