@@ -19,10 +19,10 @@ public class ImageUploadHelper {
         imageHeightRatio = 1;
         if (bitWidth > bitHeight && bitWidth > 900) {
             // 缩放比,由于是固定比例缩放,只用高或者宽其中一个数据进行计算即可
-            imageWidthRatio = (int) (bitWidth / 900);
+            imageWidthRatio = bitWidth / 900;
         } else if (bitWidth < bitHeight && bitHeight > 1200) {
             // 如果图片高度大于1200则按1200为基准计算缩放比
-            imageHeightRatio = (int) (bitHeight / 1200);
+            imageHeightRatio = bitHeight / 1200;
         }
         // 缩放比,由于是固定比例缩放,只用高或者宽其中一个数据进行计算即可
         if (imageWidthRatio > imageHeightRatio) {
