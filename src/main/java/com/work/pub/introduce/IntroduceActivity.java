@@ -84,16 +84,16 @@ public class IntroduceActivity extends BaseActivity {
             mImgViews.add(view);
             // Copy of the loop index for the click listener, since i itself is not effectively
             // final.
-            final int finalI = i;
+            final int pageIndex = i;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (finalI == mImages.length - 1) {
+                    if (pageIndex == mImages.length - 1) {
                         PrefsUtil.setBoolean(getMyActivity(), "notFirst", true);
                         MainActivity.runActivity(getMyActivity());
                         finish();
                     } else {
-                        mBootPageVp.setCurrentItem(finalI + 1);
+                        mBootPageVp.setCurrentItem(pageIndex + 1);
                     }
                 }
             });

@@ -91,7 +91,7 @@ public class ShareDialog extends Dialog {
         //分享状态监听器
         final PlatformActionListener platformActionListener = new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int action, HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 if(shareCallback != null) shareCallback.onSuccess();
             }
             @Override
