@@ -20,9 +20,9 @@ public class ProgressWebView extends WebView {
     public ProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        // -1 is MATCH_PARENT. This is a 2 dp bar at x 0, y 0, placed with AbsoluteLayout params
-        // because WebView lays out its children that way.
-        progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, Utils.dip2px(getContext(), 2), 0, 0));
+        // This is a full-width 2 dp bar at x 0, y 0, placed with AbsoluteLayout params because
+        // WebView lays out its children that way.
+        progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, Utils.dip2px(getContext(), 2), 0, 0));
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.webview_progress_bar_states);
         progressbar.setProgressDrawable(drawable);
         addView(progressbar);
