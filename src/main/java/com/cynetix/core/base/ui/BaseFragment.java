@@ -207,7 +207,7 @@ public abstract class BaseFragment<P extends BasePresenter>
         mToolbarLl.setBackgroundResource(toolBarBackgroundResID);
     }
 
-    public void hideStausBarView() {
+    public void hideStatusBarView() {
         if (mStatusBarView != null) {
             mStatusBarView.setVisibility(View.GONE);
         }
