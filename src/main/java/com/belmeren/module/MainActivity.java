@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity<BasePresenter> {
         PushUtil.resetJpush();
         new CheckVersionReq(AppUtils.getVersionName()).enqueue(new MyCallback<VersionPoJo>() {
             @Override
-            public void onSuccess(VersionPoJo response, String trace) {
+            public void onSuccess(VersionPoJo response, String msg) {
                 // The callback can arrive after the screen is gone, so nothing is touched unless
                 // the view is still attached.
                 if (!MainActivity.this.isViewAttached()) {
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity<BasePresenter> {
             }
 
             @Override
-            public void onError(int code, boolean isNetWorkError, String message) {
+            public void onError(int code, boolean isBizCode, String message) {
                 if (!MainActivity.this.isViewAttached()) {
                     return;
                 }

@@ -111,7 +111,7 @@ public class ApplicationFragment extends BaseLoadRefreshFragment<BasePresenter, 
                 }
 
                 @Override
-                public void onError(int code, boolean netIsError, String msg) {
+                public void onError(int code, boolean isBizCode, String msg) {
                     if(!isViewAttached()){
                         return;
                     }

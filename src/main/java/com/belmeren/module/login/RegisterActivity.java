@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int code, boolean isKey, String noticeMessage) {
+                    public void onError(int code, boolean isBizCode, String noticeMessage) {
                         if (!isViewAttached()) {
                             return;
                         }
@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int code, boolean isKey, String noticeMessage) {
+                    public void onError(int code, boolean isBizCode, String noticeMessage) {
                         if (!isViewAttached()) {
                             return;
                         }

@@ -147,7 +147,7 @@ public class TreasureFragment extends BaseRefreshFragment<BasePresenter> {
             }
 
             @Override
-            public void onError(int code, boolean isNetError, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -222,7 +222,7 @@ public class TreasureFragment extends BaseRefreshFragment<BasePresenter> {
                                     }
 
                                     @Override
-                                    public void onError(int code, boolean isNetError, String msg) {
+                                    public void onError(int code, boolean isBizCode, String msg) {
                                         if (!isViewAttached()) {
                                             return;
                                         }
@@ -279,7 +279,7 @@ public class TreasureFragment extends BaseRefreshFragment<BasePresenter> {
             }
 
             @Override
-            public void onError(int code, boolean isNetError, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -316,7 +316,7 @@ public class TreasureFragment extends BaseRefreshFragment<BasePresenter> {
             }
 
             @Override
-            public void onError(int code, boolean isNetError, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -378,7 +378,7 @@ public class TreasureFragment extends BaseRefreshFragment<BasePresenter> {
             }
 
             @Override
-            public void onError(int code, boolean isNetError, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -409,7 +409,7 @@ public class TreasureFragment extends BaseRefreshFragment<BasePresenter> {
                     }
 
                     @Override
-                    public void onError(int code, boolean isNetError, String msg) {
+                    public void onError(int code, boolean isBizCode, String msg) {
                         if (!isViewAttached()) {
                             return;
                         }
