@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.belmeren.BaseApplication;
 import com.belmeren.R;
@@ -63,7 +62,7 @@ public class LoginActivity extends BaseActivity {
         hideToolBarLeft();
         etUsername = findViewById(R.id.et_username);
         etPassword = findViewById(R.id.et_password);
-        Utils.setEditEye(etPassword, (ImageView) findViewById(R.id.iv_eye));
+        Utils.setEditEye(etPassword, findViewById(R.id.iv_eye));
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -181,9 +181,9 @@ public class TreasureFragment extends BaseRefreshFragment<BasePresenter> {
 
                     for (final TreasurePoJo pojo : data) {
                         final View container = LayoutInflater.from(getContext()).inflate(R.layout.item_float_grain, rlContainer, false);
-                        LinearLayout llWarning = (LinearLayout) container.findViewById(R.id.ll_warning);
-                        TextView tvWarning = (TextView) container.findViewById(R.id.tv_warning);
-                        TextView tvFloatGrain = (TextView) container.findViewById(R.id.tv_float_grain);
+                        LinearLayout llWarning = container.findViewById(R.id.ll_warning);
+                        TextView tvWarning = container.findViewById(R.id.tv_warning);
+                        TextView tvFloatGrain = container.findViewById(R.id.tv_float_grain);
 
                         llWarning.setVisibility(View.GONE);
                         tvFloatGrain.setText(pojo.getGrain());
@@ -256,9 +256,9 @@ public class TreasureFragment extends BaseRefreshFragment<BasePresenter> {
             private void noTreasure() {
                 rlContainer.removeAllViews();
                 final View container = LayoutInflater.from(getContext()).inflate(R.layout.item_float_grain, rlContainer, false);
-                LinearLayout llWarning = (LinearLayout) container.findViewById(R.id.ll_warning);
-                TextView tvWarning = (TextView) container.findViewById(R.id.tv_warning);
-                TextView tvFloatGrain = (TextView) container.findViewById(R.id.tv_float_grain);
+                LinearLayout llWarning = container.findViewById(R.id.ll_warning);
+                TextView tvWarning = container.findViewById(R.id.tv_warning);
+                TextView tvFloatGrain = container.findViewById(R.id.tv_float_grain);
 
                 llWarning.setVisibility(View.GONE);
                 tvFloatGrain.setText("努力挖宝中");
@@ -306,8 +306,8 @@ public class TreasureFragment extends BaseRefreshFragment<BasePresenter> {
                     llActivity.removeAllViews();
                     for (TaskPoJo pojo : data) {
                         View convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_activity, llSignIn, false);
-                        TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-                        TextView tvNum = (TextView) convertView.findViewById(R.id.tv_num);
+                        TextView tvTitle = convertView.findViewById(R.id.tv_title);
+                        TextView tvNum = convertView.findViewById(R.id.tv_num);
                         tvTitle.setText(pojo.getName());
                         tvNum.setText(String.format("+%s 魅力值", pojo.getPower()));
                         llActivity.addView(convertView);
@@ -352,8 +352,8 @@ public class TreasureFragment extends BaseRefreshFragment<BasePresenter> {
                             } else {
                                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_signin, llSignIn, false);
                             }
-                            TextView tvCandy = (TextView) convertView.findViewById(R.id.tv_candy);
-                            TextView tvDay = (TextView) convertView.findViewById(R.id.tv_day);
+                            TextView tvCandy = convertView.findViewById(R.id.tv_candy);
+                            TextView tvDay = convertView.findViewById(R.id.tv_day);
                             tvCandy.setText(String.format("+%s", data.getRewards().get(i)));
                             // Day labels are 1-based, while i is 0-based.
                             tvDay.setText(String.format("第%s天", i + 1));
