@@ -283,8 +283,7 @@ public class RegisterActivity extends BaseActivity {
                     removeCallbacksAndMessages(null);
                 } else {
                     time--;
-                    String str = String.format("%s秒后重新发送", time);
-                    mTv.setText(str);
+                    mTv.setText(String.format("%s秒后重新发送", time));
                     // Each tick schedules the next, so the chain stops only in the branch above.
                     sendEmptyMessageDelayed(0, 1000);
                 }
