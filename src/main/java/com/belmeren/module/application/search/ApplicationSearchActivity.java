@@ -27,6 +27,7 @@ import com.belmeren.module.home.main.HomeSearchFragment;
 import com.belmeren.pub.adapter.ApplicationAdapter;
 import com.belmeren.pub.adapter.BasePagerAdapter;
 import com.belmeren.pub.bean.OldSearchBean;
+import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.http.impl.ApplicationListReq;
 import com.belmeren.pub.pojo.DataPoJo;
 import com.belmeren.pub.util.InputHelper;
@@ -229,7 +230,7 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
         searchName = search;
         // Each search restarts from the first page.
         loadData("default",pageStart());
-        EventBus.getDefault().post(new EventBusItem<>(4096, search));
+        EventBus.getDefault().post(new EventBusItem<>(EventConfig.EVENT_HOME_SEARCH, search));
     }
 
     /**
