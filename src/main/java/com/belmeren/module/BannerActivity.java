@@ -21,6 +21,7 @@ import com.belmeren.R;
 import com.belmeren.module.home.book.detail.BookDetailActivity;
 import com.belmeren.module.home.courseware.detail.CourseWareDetailActivity;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.pojo.BannerPoJo;
 import com.cynetix.baselib.util.ImageLoader;
 import com.cynetix.core.base.presenter.BasePresenter;
@@ -145,19 +146,19 @@ public class BannerActivity extends BaseActivity {
                 // Only types 1, 2 and 3 open a detail screen. Any other type ignores the tap, and
                 // the timer still advances to MainActivity.
                 switch (bannerPoJo.getType()) {
-                    case 1:
+                    case Constants.TYPE_CONTENT_PIC_TEXT:
                         isOver=true;
-                        PicTextDetailActivity.splashRunActivity(getMyActivity(),bannerPoJo.getId(),1,true);
+                        PicTextDetailActivity.splashRunActivity(getMyActivity(),bannerPoJo.getId(),Constants.TYPE_CONTENT_PIC_TEXT,true);
                         finish();
                         break;
-                    case 2:
+                    case Constants.TYPE_CONTENT_PPT:
                         isOver=true;
-                        CourseWareDetailActivity.splashRunActivity(getMyActivity(),bannerPoJo.getId(),2,true);
+                        CourseWareDetailActivity.splashRunActivity(getMyActivity(),bannerPoJo.getId(),Constants.TYPE_CONTENT_PPT,true);
                         finish();
                         break;
-                    case 3:
+                    case Constants.TYPE_CONTENT_BOOK:
                         isOver=true;
-                        BookDetailActivity.splashRunActivity(getMyActivity(),bannerPoJo.getId(),3,true);
+                        BookDetailActivity.splashRunActivity(getMyActivity(),bannerPoJo.getId(),Constants.TYPE_CONTENT_BOOK,true);
                         finish();
                         break;
                 }
