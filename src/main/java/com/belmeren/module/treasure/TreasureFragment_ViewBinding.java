@@ -27,15 +27,15 @@ public class TreasureFragment_ViewBinding implements Unbinder {
    * Each clickable view is kept in a field only so unbind can remove its listener. The five fields
    * pair with the five listeners set in the constructor.
    */
-  private View view7f090229;
+  private View tvGrainView;
 
-  private View view7f090218;
+  private View tvCharmView;
 
-  private View view7f090224;
+  private View tvExplainView;
 
-  private View view7f09024c;
+  private View tvSignView;
 
-  private View view7f090245;
+  private View tvRuleView;
 
   @UiThread
   public TreasureFragment_ViewBinding(final TreasureFragment target, View source) {
@@ -49,7 +49,7 @@ public class TreasureFragment_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_grain, "field 'tvGrain' and method 'onViewClicked'");
     target.tvGrain = Utils.castView(view, R.id.tv_grain, "field 'tvGrain'", TextView.class);
-    view7f090229 = view;
+    tvGrainView = view;
     // DebouncingOnClickListener drops a repeat click that arrives before the previous one is
     // handled, so a double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class TreasureFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_charm, "field 'tvCharm' and method 'onViewClicked'");
     target.tvCharm = Utils.castView(view, R.id.tv_charm, "field 'tvCharm'", TextView.class);
-    view7f090218 = view;
+    tvCharmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -71,7 +71,7 @@ public class TreasureFragment_ViewBinding implements Unbinder {
     target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_explain, "field 'tvExplain' and method 'onViewClicked'");
     target.tvExplain = Utils.castView(view, R.id.tv_explain, "field 'tvExplain'", TextView.class);
-    view7f090224 = view;
+    tvExplainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -80,7 +80,7 @@ public class TreasureFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_sign, "field 'tvSign' and method 'onViewClicked'");
     target.tvSign = Utils.castView(view, R.id.tv_sign, "field 'tvSign'", TextView.class);
-    view7f09024c = view;
+    tvSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,7 +89,7 @@ public class TreasureFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_rule, "field 'tvRule' and method 'onViewClicked'");
     target.tvRule = Utils.castView(view, R.id.tv_rule, "field 'tvRule'", TextView.class);
-    view7f090245 = view;
+    tvRuleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -122,15 +122,15 @@ public class TreasureFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners releases the anonymous classes, which hold the fragment through
     // target.
-    view7f090229.setOnClickListener(null);
-    view7f090229 = null;
-    view7f090218.setOnClickListener(null);
-    view7f090218 = null;
-    view7f090224.setOnClickListener(null);
-    view7f090224 = null;
-    view7f09024c.setOnClickListener(null);
-    view7f09024c = null;
-    view7f090245.setOnClickListener(null);
-    view7f090245 = null;
+    tvGrainView.setOnClickListener(null);
+    tvGrainView = null;
+    tvCharmView.setOnClickListener(null);
+    tvCharmView = null;
+    tvExplainView.setOnClickListener(null);
+    tvExplainView = null;
+    tvSignView.setOnClickListener(null);
+    tvSignView = null;
+    tvRuleView.setOnClickListener(null);
+    tvRuleView = null;
   }
 }

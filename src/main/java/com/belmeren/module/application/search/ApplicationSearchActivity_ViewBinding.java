@@ -29,9 +29,9 @@ public class ApplicationSearchActivity_ViewBinding implements Unbinder {
      * These references keep the clickable views reachable after the target fields are nulled, so
      * unbind can remove their listeners.
      */
-    private View view2131296484;
-    private View view2131296838;
-    private View view2131296528;
+    private View ivBackView;
+    private View tvSearchView;
+    private View ivTrashView;
 
     @UiThread
     public ApplicationSearchActivity_ViewBinding(ApplicationSearchActivity target) {
@@ -49,7 +49,7 @@ public class ApplicationSearchActivity_ViewBinding implements Unbinder {
         // needed it.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131296484 = view;
+        ivBackView = view;
         // A debouncing listener drops rapid repeat clicks, so a double tap does not call
         // onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class ApplicationSearchActivity_ViewBinding implements Unbinder {
         target.layoutSearch = Utils.findRequiredViewAsType(source, R.id.layout_search, "field 'layoutSearch'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
         target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
-        view2131296838 = view;
+        tvSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -75,7 +75,7 @@ public class ApplicationSearchActivity_ViewBinding implements Unbinder {
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", SuperViewPager.class);
         view = Utils.findRequiredView(source, R.id.iv_trash, "field 'ivTrash' and method 'onViewClicked'");
         target.ivTrash = Utils.castView(view, R.id.iv_trash, "field 'ivTrash'", ImageView.class);
-        view2131296528 = view;
+        ivTrashView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -110,11 +110,11 @@ public class ApplicationSearchActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed so the views no longer hold the activity through the click
         // callbacks.
-        view2131296484.setOnClickListener(null);
-        view2131296484 = null;
-        view2131296838.setOnClickListener(null);
-        view2131296838 = null;
-        view2131296528.setOnClickListener(null);
-        view2131296528 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        tvSearchView.setOnClickListener(null);
+        tvSearchView = null;
+        ivTrashView.setOnClickListener(null);
+        ivTrashView = null;
     }
 }
