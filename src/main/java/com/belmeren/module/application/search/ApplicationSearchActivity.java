@@ -237,8 +237,8 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
      * true shows the history panel and its header; false hides only the panel. In both cases the
      * header is hidden whenever the list is empty.
      */
-    private void setSearchHistoryGone(boolean isGone){
-        if (isGone) {
+    private void setSearchHistoryGone(boolean isShow){
+        if (isShow) {
             llSearchHistory.setVisibility(View.VISIBLE);
             flHistoryTop.setVisibility(View.VISIBLE);
         } else {
