@@ -144,7 +144,7 @@ public class DataListActivity extends BaseLoadRefreshActivity<BasePresenter, Mul
                                 // the detail screen above.
                                 new PptDwonloadReq(dataPoJo.getId(), 2, inputDialog.getInputContent()).enqueue(new MyCallback<Void>() {
                                     @Override
-                                    public void onSuccess(Void aVoid, String tag) {
+                                    public void onSuccess(Void aVoid, String msg) {
                                         // The request can finish after the screen is gone. Skip UI
                                         // work then.
                                         if (!isViewAttached()) {
@@ -155,12 +155,12 @@ public class DataListActivity extends BaseLoadRefreshActivity<BasePresenter, Mul
                                     }
 
                                     @Override
-                                    public void onError(int i, boolean b, String tag) {
+                                    public void onError(int code, boolean isBizCode, String msg) {
                                         if (!isViewAttached()) {
                                             return;
                                         }
                                         hideLoading();
-                                        showToast(tag);
+                                        showToast(msg);
                                     }
                                 });
 

@@ -207,7 +207,7 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
             }
 
             @Override
-            public void onError(int code, boolean netErr, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) return;
                 hideLoading();
                 hideRefreshLoading();
@@ -236,7 +236,7 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
             }
 
             @Override
-            public void onError(int code, boolean netErr, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) return;
                 hideLoading();
                 hideRefreshLoading();
@@ -271,7 +271,7 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
             }
 
             @Override
-            public void onError(int code, boolean netErr, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) return;
                 hideLoading();
                 hideRefreshLoading();

@@ -186,7 +186,7 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
                                         }
 
                                         @Override
-                                        public void onError(int code, boolean networkError, String msg) {
+                                        public void onError(int code, boolean isBizCode, String msg) {
                                             if (!isViewAttached()) {
                                                 return;
                                             }
@@ -266,7 +266,7 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
             }
 
             @Override
-            public void onError(int code, boolean networkError, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -300,7 +300,7 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
             }
 
             @Override
-            public void onError(int code, boolean networkError, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -338,7 +338,7 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
             }
 
             @Override
-            public void onError(int code, boolean networkError, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) {
                     return;
                 }

@@ -133,7 +133,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                                                 }
 
                                                 @Override
-                                                public void onError(int errCode, boolean isNetworkError, String msg) {
+                                                public void onError(int errCode, boolean isBizCode, String msg) {
                                                     if (!isViewAttached()) {
                                                         return;
                                                     }
@@ -179,7 +179,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                                     }
 
                                     @Override
-                                    public void onError(int errCode, boolean isNetworkError, String msg) {
+                                    public void onError(int errCode, boolean isBizCode, String msg) {
                                         if (!isViewAttached()) {
                                             return;
                                         }
@@ -201,7 +201,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                                     }
 
                                     @Override
-                                    public void onError(int errCode, boolean isNetworkError, String msg) {
+                                    public void onError(int errCode, boolean isBizCode, String msg) {
                                         if (!isViewAttached()) {
                                             return;
                                         }
@@ -233,7 +233,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                                     }
 
                                     @Override
-                                    public void onError(int errCode, boolean isNetworkError, String msg) {
+                                    public void onError(int errCode, boolean isBizCode, String msg) {
                                         if (!isViewAttached()) {
                                             return;
                                         }
@@ -255,7 +255,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                                     }
 
                                     @Override
-                                    public void onError(int errCode, boolean isNetworkError, String msg) {
+                                    public void onError(int errCode, boolean isBizCode, String msg) {
                                         if (!isViewAttached()) {
                                             return;
                                         }
@@ -284,7 +284,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                                     }
 
                                     @Override
-                                    public void onError(int errCode, boolean isNetworkError, String msg) {
+                                    public void onError(int errCode, boolean isBizCode, String msg) {
                                         if (!isViewAttached()) {
                                             return;
                                         }
@@ -308,7 +308,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                                     }
 
                                     @Override
-                                    public void onError(int errCode, boolean isNetworkError, String msg) {
+                                    public void onError(int errCode, boolean isBizCode, String msg) {
                                         if (!isViewAttached()) {
                                             return;
                                         }

@@ -121,7 +121,7 @@ public class PicTextFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
                                 }
 
                                 @Override
-                                public void onError(int errorCode, boolean isNetWorkError, String msg) {
+                                public void onError(int errorCode, boolean isBizCode, String msg) {
                                     if (!isViewAttached()) {
                                         return;
                                     }
@@ -143,7 +143,7 @@ public class PicTextFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
                                 }
 
                                 @Override
-                                public void onError(int errorCode, boolean isNetWorkError, String msg) {
+                                public void onError(int errorCode, boolean isBizCode, String msg) {
                                     if (!isViewAttached()) {
                                         return;
                                     }
@@ -180,7 +180,7 @@ public class PicTextFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
                                 }
 
                                 @Override
-                                public void onError(int errorCode, boolean isNetWorkError, String msg) {
+                                public void onError(int errorCode, boolean isBizCode, String msg) {
                                     if (!isViewAttached()) {
                                         return;
                                     }
@@ -210,7 +210,7 @@ public class PicTextFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
                                 }
 
                                 @Override
-                                public void onError(int errorCode, boolean isNetWorkError, String msg) {
+                                public void onError(int errorCode, boolean isBizCode, String msg) {
                                     if (!isViewAttached()) {
                                         return;
                                     }

@@ -104,7 +104,7 @@ public class RecommendFragment extends BaseLoadRefreshFragment<BasePresenter, Mu
                                         }
 
                                         @Override
-                                        public void onError(int errorCode, boolean errorFlag, String msg) {
+                                        public void onError(int errorCode, boolean isBizCode, String msg) {
                                             if (!isViewAttached()) return;
                                             hideLoading();
                                             showToast(msg);
@@ -122,7 +122,7 @@ public class RecommendFragment extends BaseLoadRefreshFragment<BasePresenter, Mu
                                         }
 
                                         @Override
-                                        public void onError(int errorCode, boolean errorFlag, String msg) {
+                                        public void onError(int errorCode, boolean isBizCode, String msg) {
                                             if (!isViewAttached()) return;
                                             hideLoading();
                                             showToast(msg);

@@ -314,7 +314,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
             }
 
             @Override
-            public void onError(int code, boolean httpResult, String message) {
+            public void onError(int code, boolean isBizCode, String message) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -377,7 +377,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                             }
 
                             @Override
-                            public void onError(int code, boolean httpResult, String message) {
+                            public void onError(int code, boolean isBizCode, String message) {
                                 if (!isViewAttached()) {
                                     return;
                                 }
@@ -416,7 +416,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                         }
 
                         @Override
-                        public void onError(int code, boolean httpResult, String message) {
+                        public void onError(int code, boolean isBizCode, String message) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -437,7 +437,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                         }
 
                         @Override
-                        public void onError(int code, boolean httpResult, String message) {
+                        public void onError(int code, boolean isBizCode, String message) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -466,7 +466,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                         }
 
                         @Override
-                        public void onError(int code, boolean httpResult, String message) {
+                        public void onError(int code, boolean isBizCode, String message) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -487,7 +487,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                         }
 
                         @Override
-                        public void onError(int code, boolean httpResult, String message) {
+                        public void onError(int code, boolean isBizCode, String message) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -516,7 +516,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                         }
 
                         @Override
-                        public void onError(int code, boolean httpResult, String message) {
+                        public void onError(int code, boolean isBizCode, String message) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -537,7 +537,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                         }
 
                         @Override
-                        public void onError(int code, boolean httpResult, String message) {
+                        public void onError(int code, boolean isBizCode, String message) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -571,7 +571,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                     }
 
                     @Override
-                    public void onError(int code, boolean httpResult, String message) {
+                    public void onError(int code, boolean isBizCode, String message) {
                         if (!isViewAttached()) {
                             return;
                         }
@@ -634,7 +634,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                             }
 
                             @Override
-                            public void onError(int code, boolean httpResult, String message) {
+                            public void onError(int code, boolean isBizCode, String message) {
                             }
                         });
                     }

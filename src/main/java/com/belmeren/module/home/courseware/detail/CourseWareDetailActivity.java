@@ -419,7 +419,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
             }
 
             @Override
-            public void onError(int code, boolean isException, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) return;
                 hideLoading();
                 showToast(msg);
@@ -454,7 +454,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                         }
 
                         @Override
-                        public void onError(int code, boolean isException, String msg) {
+                        public void onError(int code, boolean isBizCode, String msg) {
                             if (!isViewAttached()) return;
                             hideLoading();
                             showToast(msg);
@@ -472,7 +472,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                         }
 
                         @Override
-                        public void onError(int code, boolean isException, String msg) {
+                        public void onError(int code, boolean isBizCode, String msg) {
                             if (!isViewAttached()) return;
                             hideLoading();
                             showToast(msg);
@@ -492,7 +492,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                         }
 
                         @Override
-                        public void onError(int code, boolean isException, String msg) {
+                        public void onError(int code, boolean isBizCode, String msg) {
                             if (!isViewAttached()) return;
                             hideLoading();
                             showToast(msg);
@@ -508,7 +508,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                         }
 
                         @Override
-                        public void onError(int code, boolean isException, String msg) {
+                        public void onError(int code, boolean isBizCode, String msg) {
                             if (!isViewAttached()) return;
                             hideLoading();
                             showToast(msg);
@@ -536,7 +536,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                     }
 
                     @Override
-                    public void onError(int code, boolean isException, String msg) {
+                    public void onError(int code, boolean isBizCode, String msg) {
                         if (!isViewAttached()) return;
                         hideLoading();
                         showToast(msg);
@@ -567,7 +567,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                             }
 
                             @Override
-                            public void onError(int code, boolean isException, String msg) {
+                            public void onError(int code, boolean isBizCode, String msg) {
                                 if (!isViewAttached()) return;
                                 hideLoading();
                                 showToast(msg);
@@ -603,7 +603,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                             }
 
                             @Override
-                            public void onError(int code, boolean isException, String msg) {
+                            public void onError(int code, boolean isBizCode, String msg) {
                                 if (!isViewAttached()) return;
                                 hideLoading();
                                 showToast(msg);
@@ -658,7 +658,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                         // A successful share is reported to the server. Its result is ignored.
                         new ShareReq().enqueue(new MyCallback<Void>() {
                             @Override
-                            public void onError(int code, boolean isException, String msg) {
+                            public void onError(int code, boolean isBizCode, String msg) {
 
                             }
 

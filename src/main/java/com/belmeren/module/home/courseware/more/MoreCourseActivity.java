@@ -115,7 +115,7 @@ public class MoreCourseActivity extends BaseRefreshActivity {
             }
 
             @Override
-            public void onError(int code, boolean isShowSystemError, String msg) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached())
                     return;
 

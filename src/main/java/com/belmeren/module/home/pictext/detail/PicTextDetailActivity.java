@@ -304,7 +304,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
             }
 
             @Override
-            public void onError(int code, boolean isShow, String errorMsg) {
+            public void onError(int code, boolean isBizCode, String errorMsg) {
                 if (!isViewAttached()) {
                     return;
                 }
@@ -367,7 +367,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                     }
 
                     @Override
-                    public void onError(int code, boolean isShow, String errorMsg) {
+                    public void onError(int code, boolean isBizCode, String errorMsg) {
                         if (!isViewAttached()) {
                             return;
                         }
@@ -406,7 +406,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                             }
 
                             @Override
-                            public void onError(int code, boolean isShow,String errorMsg) {
+                            public void onError(int code, boolean isBizCode, String errorMsg) {
                                 if (!isViewAttached()) {
                                     return;
                                 }
@@ -448,7 +448,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                         }
 
                         @Override
-                        public void onError(int code, boolean isShow,String errorMsg) {
+                        public void onError(int code, boolean isBizCode, String errorMsg) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -471,7 +471,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                         }
 
                         @Override
-                        public void onError(int code, boolean isShow, String errorMsg) {
+                        public void onError(int code, boolean isBizCode, String errorMsg) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -501,7 +501,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                         }
 
                         @Override
-                        public void onError(int code, boolean isShow, String errorMsg) {
+                        public void onError(int code, boolean isBizCode, String errorMsg) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -525,7 +525,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                         }
 
                         @Override
-                        public void onError(int code, boolean isShow, String errorMsg) {
+                        public void onError(int code, boolean isBizCode, String errorMsg) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -557,7 +557,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                         }
 
                         @Override
-                        public void onError(int code, boolean isShow, String errorMsg) {
+                        public void onError(int code, boolean isBizCode, String errorMsg) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -581,7 +581,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                         }
 
                         @Override
-                        public void onError(int code, boolean isShow, String errorMsg) {
+                        public void onError(int code, boolean isBizCode, String errorMsg) {
                             if (!isViewAttached()) {
                                 return;
                             }
@@ -648,7 +648,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                             }
 
                             @Override
-                            public void onError(int code, boolean isShow, String errorMsg) {
+                            public void onError(int code, boolean isBizCode, String errorMsg) {
 
                             }
                         });
