@@ -33,6 +33,7 @@ import com.cynetix.core.base.presenter.BasePresenter;
 import com.cynetix.core.base.ui.BaseLoadRefreshFragment;
 import com.cynetix.core.base.view.ILoadView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -74,13 +75,13 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
         recyclerView = mHeadView.findViewById(R.id.recycler_view);
         banner =  mHeadView.findViewById(R.id.banner);
         // 设置banner样式
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 // 设置图片加载器
                 .setImageLoader(new GlideImageLoader())
                 // banner设置轮播间隔时间
                 .setDelayTime(5000)
                 // 设置指示器位置
-                .setIndicatorGravity(7);
+                .setIndicatorGravity(BannerConfig.RIGHT);
 
         banner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -35,6 +35,7 @@ import com.cynetix.core.base.ui.BaseLoadRefreshFragment;
 import com.cynetix.core.base.view.ILoadView;
 import com.work.pub.widget.InputDialog;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
         recyclerView = (RecyclerView) mHeadView.findViewById(R.id.recycler_view);
         banner = (Banner) mHeadView.findViewById(R.id.banner);
         // Banners advance every 5000 ms.
-        banner.setBannerStyle(1).setImageLoader(new GlideImageLoader()).setDelayTime(5000).setIndicatorGravity(7);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setImageLoader(new GlideImageLoader()).setDelayTime(5000).setIndicatorGravity(BannerConfig.RIGHT);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

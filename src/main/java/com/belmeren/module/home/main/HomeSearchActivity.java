@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.belmeren.R;
 import com.belmeren.pub.adapter.BasePagerAdapter;
 import com.belmeren.pub.bean.OldSearchBean;
+import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.util.InputHelper;
 import com.belmeren.pub.widget.SuperViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -235,8 +236,8 @@ public class HomeSearchActivity extends BaseActivity {
         mOldSearchAdapter.notifyDataChanged();
         PrefsUtil.saveObject(GlobalAppContext.getApplicationContext(), OLD_SEARCH, mOldSearch);
 
-        // Subscribers to event code 4096 receive the trimmed query as the payload.
-        EventBus.getDefault().post(new EventBusItem<>(4096, content));
+        // Subscribers to EVENT_HOME_SEARCH receive the trimmed query as the payload.
+        EventBus.getDefault().post(new EventBusItem<>(EventConfig.EVENT_HOME_SEARCH, content));
     }
 
     /**

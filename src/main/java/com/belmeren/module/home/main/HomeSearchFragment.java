@@ -13,6 +13,7 @@ import com.belmeren.module.home.book.detail.BookDetailActivity;
 import com.belmeren.module.home.courseware.detail.CourseWareDetailActivity;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.HomeSearchAdapter;
+import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.http.impl.BookListReq;
 import com.belmeren.pub.http.impl.FollowAddReq;
 import com.belmeren.pub.http.impl.FollowDeleteReq;
@@ -343,7 +344,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
         if (getActivity() == null) {
             return;
         }
-        if (4096 != event.getEventType()) {
+        if (EventConfig.EVENT_HOME_SEARCH != event.getEventType()) {
             return;
         }
         // A tab not shown yet only keeps the term: its lazy load, when it is first shown, searches

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.belmeren.R;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.PicTextAdapter;
+import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.http.impl.FollowAddReq;
 import com.belmeren.pub.http.impl.FollowDeleteReq;
 import com.belmeren.pub.http.impl.LikeAddReq;
@@ -290,9 +291,9 @@ public class PicTextFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
             return;
         }
 
-        // Only type 4098 events that carry a PixTextDetailPoJo are handled. Everything else is
+        // Only EVENT_REFRESH_PIC_TEXT events that carry a PixTextDetailPoJo are handled. Everything else is
         // ignored.
-        if (4098 == event.getEventType()) {
+        if (EventConfig.EVENT_REFRESH_PIC_TEXT == event.getEventType()) {
             if (event.getEventObj() != null && (event.getEventObj() instanceof PixTextDetailPoJo)) {
                 PixTextDetailPoJo data = (PixTextDetailPoJo) event.getEventObj();
                 if (data != null) {

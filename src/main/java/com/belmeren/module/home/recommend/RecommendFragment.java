@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.belmeren.R;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.RecommendAdapter;
+import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.http.impl.LikeAddReq;
 import com.belmeren.pub.http.impl.LikeDeleteReq;
 import com.belmeren.pub.http.impl.RecommendListReq;
@@ -206,7 +207,7 @@ public class RecommendFragment extends BaseLoadRefreshFragment<BasePresenter, Mu
         }
         int type = item.getEventType();
         //同步详情页的点赞、收藏和关注状态
-        if (4098 == type) {
+        if (EventConfig.EVENT_REFRESH_PIC_TEXT == type) {
             // Only events that carry a PixTextDetailPoJo are applied.
             if (null == item.getEventObj() || !(item.getEventObj() instanceof PixTextDetailPoJo)) {
                 return;

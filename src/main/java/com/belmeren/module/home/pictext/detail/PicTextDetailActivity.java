@@ -30,6 +30,7 @@ import com.belmeren.module.MainActivity;
 import com.belmeren.module.mine.feedback.ProblemBackActivity;
 import com.belmeren.pub.adapter.ImageAdapter;
 import com.belmeren.pub.adapter.SimpleTextAdapter;
+import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.http.impl.CommentAddReq;
 import com.belmeren.pub.http.impl.CommentListReq;
 import com.belmeren.pub.http.impl.FollowAddReq;
@@ -171,10 +172,10 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
         if (isFromSplash){
             MainActivity.runActivity(getMyActivity());
         }
-        // Sends the last loaded detail under event code 4098 on every close. This includes a
+        // Sends the last loaded detail as EVENT_REFRESH_PIC_TEXT on every close. This includes a
         // follow state changed locally here. It is null if the detail never arrived or came back
         // null.
-        EventBus.getDefault().post(new EventBusItem<>(4098,pixTextDetailPoJo));
+        EventBus.getDefault().post(new EventBusItem<>(EventConfig.EVENT_REFRESH_PIC_TEXT,pixTextDetailPoJo));
         super.finish();
     }
 
