@@ -63,8 +63,8 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
         // Inflated with no parent because it is attached later as the list header by
         // addHeaderView.
         mHeadView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_courseware_header, null);
-        recyclerView = (RecyclerView) mHeadView.findViewById(R.id.recycler_view);
-        banner = (Banner) mHeadView.findViewById(R.id.banner);
+        recyclerView = mHeadView.findViewById(R.id.recycler_view);
+        banner = mHeadView.findViewById(R.id.banner);
         // Banners advance every 5000 ms.
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setImageLoader(new GlideImageLoader()).setDelayTime(5000).setIndicatorGravity(BannerConfig.RIGHT);
         banner.setOnBannerListener(new OnBannerListener() {
