@@ -50,8 +50,7 @@ public class HomeFragment extends BaseFragment<BasePresenter> {
 
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

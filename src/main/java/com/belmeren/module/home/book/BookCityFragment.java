@@ -107,8 +107,7 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
 
         imageTextAdapter = new CircleImageTextAdapter(null, getActivity());
 
-        final GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -93,8 +93,7 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
         });
         imageTextAdapter = new ImageTextAdapter(null, getActivity());
         // Category grid with four columns.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 4);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -197,8 +197,7 @@ public class HomeSearchActivity extends BaseActivity {
                 //点击历史搜索
                 InputHelper.hideSoftInput(HomeSearchActivity.this);
                 // The position indexes the same list the adapter shows.
-                String oldString = mOldSearch.getOldSearch().get(position);
-                etSearch.setText(oldString);
+                etSearch.setText(mOldSearch.getOldSearch().get(position));
                 search();
                 return false;
             }

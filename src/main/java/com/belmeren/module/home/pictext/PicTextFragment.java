@@ -60,8 +60,7 @@ public class PicTextFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
     @Override
     public void initView() {
         // Two columns. The left/right spacing in the decoration below depends on this span count.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
-        mCommonRecyclerView.setLayoutManager(mLayoutManager);
+        mCommonRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mCommonRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

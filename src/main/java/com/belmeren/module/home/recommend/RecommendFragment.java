@@ -47,9 +47,7 @@ public class RecommendFragment extends BaseLoadRefreshFragment<BasePresenter, Mu
     @Override
     public void initView() {
         // The item decoration below assumes two columns, with each item taking one cell.
-        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
-
-        mCommonRecyclerView.setLayoutManager(manager);
+        mCommonRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mCommonRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -205,9 +203,8 @@ public class RecommendFragment extends BaseLoadRefreshFragment<BasePresenter, Mu
         if (getActivity() == null) {
             return;
         }
-        int type = item.getEventType();
         //同步详情页的点赞、收藏和关注状态
-        if (EventConfig.EVENT_REFRESH_PIC_TEXT == type) {
+        if (EventConfig.EVENT_REFRESH_PIC_TEXT == item.getEventType()) {
             // Only events that carry a PixTextDetailPoJo are applied.
             if (null == item.getEventObj() || !(item.getEventObj() instanceof PixTextDetailPoJo)) {
                 return;

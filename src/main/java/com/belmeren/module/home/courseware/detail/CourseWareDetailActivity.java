@@ -155,9 +155,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
             getDetail();
         }
 
-        CommentListReq req = new CommentListReq(contentId, contentType, page, pageSize());
-
-        req.enqueue(new ListCallback<List<CommentPoJo>>() {
+        new CommentListReq(contentId, contentType, page, pageSize()).enqueue(new ListCallback<List<CommentPoJo>>() {
             @Override
             protected ILoadView getView() {
                 // Once the view is detached, the callback gets no view.
@@ -285,8 +283,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
             @Override
             public PageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 // With a null parent, the layout params on the item's root are not applied.
-                View inflate = LayoutInflater.from(CourseWareDetailActivity.this).inflate(R.layout.item_page, null);
-                return new PageViewHolder(inflate);
+                return new PageViewHolder(LayoutInflater.from(CourseWareDetailActivity.this).inflate(R.layout.item_page, null));
             }
 
             @Override
@@ -376,10 +373,9 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                     tvLike.setText(String.format("%s人喜欢", result.getFavNum()));
                     tvComment.setText(String.format("%s人评论", result.getCommentNum()));
                     // 动态申请WRITE_EXTERNAL_STORAGE权限
-                    RxPermissions rxPermissions = new RxPermissions(CourseWareDetailActivity.this);
                     // Only after the permission is granted is the PDF fetched. A denial just shows
                     // a toast.
-                    rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
+                    new RxPermissions(CourseWareDetailActivity.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

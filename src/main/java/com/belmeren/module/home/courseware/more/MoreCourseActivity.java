@@ -59,8 +59,7 @@ public class MoreCourseActivity extends BaseRefreshActivity {
 
         mAdapter = new ImageTextAdapter(null, this);
         // Grid of four columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
-        mCommonRecyclerView.setLayoutManager(gridLayoutManager);
+        mCommonRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mCommonRecyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

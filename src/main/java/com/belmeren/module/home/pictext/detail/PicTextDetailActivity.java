@@ -191,8 +191,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
         });
 
         // Images are laid out three per row.
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 3);
-        picRecyclerView.setLayoutManager(mGridLayoutManager);
+        picRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         imageAdapter = new ImageAdapter(null, this);
         picRecyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -225,8 +224,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
             getDetail();
         }
 
-        CommentListReq commentListReq = new CommentListReq(contentId, contentType, page, pageSize());
-        commentListReq.enqueue(new ListCallback<List<CommentPoJo>>() {
+        new CommentListReq(contentId, contentType, page, pageSize()).enqueue(new ListCallback<List<CommentPoJo>>() {
             @Override
             protected ILoadView getView() {
                 // Hands back no view once this screen is detached, so a late result has no screen
@@ -433,8 +431,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                 // The ll_like and ivLike pair mirrors isFav and uses the Like requests. The
                 // ll_praise and ivPraise pair mirrors isLike and uses the Praise requests.
                 if (pixTextDetailPoJo.isFav()) {
-                    LikeDeleteReq likeDeleteReq = new LikeDeleteReq(contentId, contentType);
-                    likeDeleteReq.enqueue(new MyCallback<Void>() {
+                    new LikeDeleteReq(contentId, contentType).enqueue(new MyCallback<Void>() {
                         @Override
                         public void onSuccess(Void aVoid, String msg) {
                             if (!isViewAttached()) {
@@ -459,8 +456,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                         }
                     });
                 } else {
-                    LikeAddReq likeAddReq = new LikeAddReq(contentId, contentType);
-                    likeAddReq.enqueue(new MyCallback<Void>() {
+                    new LikeAddReq(contentId, contentType).enqueue(new MyCallback<Void>() {
                         @Override
                         public void onSuccess(Void aVoid, String msg) {
                             if (!isViewAttached()) {
@@ -489,8 +485,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                 }
 
                 if (pixTextDetailPoJo.isLike()) {
-                    PraiseDeleteReq praiseDeleteReq = new PraiseDeleteReq(contentId, contentType);
-                    praiseDeleteReq.enqueue(new MyCallback<Void>() {
+                    new PraiseDeleteReq(contentId, contentType).enqueue(new MyCallback<Void>() {
                         @Override
                         public void onSuccess(Void aVoid, String msg) {
                             if (!isViewAttached()) {
@@ -513,8 +508,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                     });
                 } else {
                     // Adding a praise also sends the author's user id; removing one does not.
-                    PraiseAddReq praiseAddReq = new PraiseAddReq(contentId, contentType,pixTextDetailPoJo.getUserId());
-                    praiseAddReq.enqueue(new MyCallback<Void>() {
+                    new PraiseAddReq(contentId, contentType,pixTextDetailPoJo.getUserId()).enqueue(new MyCallback<Void>() {
                         @Override
                         public void onSuccess(Void aVoid, String msg) {
                             if (!isViewAttached()) {
@@ -544,8 +538,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                 // Follow is toggled locally after success, with no new fetch. Only the label
                 // changes here.
                 if (pixTextDetailPoJo.isFollow()) {
-                    FollowDeleteReq followDeleteReq = new FollowDeleteReq(pixTextDetailPoJo.getUserId());
-                    followDeleteReq.enqueue(new MyCallback<Void>() {
+                    new FollowDeleteReq(pixTextDetailPoJo.getUserId()).enqueue(new MyCallback<Void>() {
                         @Override
                         public void onSuccess(Void aVoid, String msg) {
                             if (!isViewAttached()) {
@@ -568,8 +561,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                     });
 
                 } else {
-                    FollowAddReq followAddReq = new FollowAddReq(pixTextDetailPoJo.getUserId());
-                    followAddReq.enqueue(new MyCallback<Void>() {
+                    new FollowAddReq(pixTextDetailPoJo.getUserId()).enqueue(new MyCallback<Void>() {
                         @Override
                         public void onSuccess(Void aVoid, String msg) {
                             if (!isViewAttached()) {
