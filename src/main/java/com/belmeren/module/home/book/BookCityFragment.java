@@ -85,11 +85,11 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
 
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int i) {
+            public void OnBannerClick(int position) {
                 // bannerPoJoList is replaced on each refresh and may be null, so the index is
                 // checked before use. Types other than 1, 2 and 3 do nothing on click.
-                if (bannerPoJoList != null && bannerPoJoList.size() > i) {
-                    BannerPoJo bannerPoJo = bannerPoJoList.get(i);
+                if (bannerPoJoList != null && bannerPoJoList.size() > position) {
+                    BannerPoJo bannerPoJo = bannerPoJoList.get(position);
                     switch (bannerPoJo.getType()) {
                         case 1:
                             PicTextDetailActivity.runActivity(getActivity(),bannerPoJo.getId(),1);
@@ -132,11 +132,11 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
 
         imageTextAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (getActivity() == null) {
                     return;
                 }
-                CategoryPoJo categoryPoJo = (CategoryPoJo) imageTextAdapter.getData().get(i);
+                CategoryPoJo categoryPoJo = (CategoryPoJo) imageTextAdapter.getData().get(position);
                 // The entry named "更多" opens the full book list; any other category opens its own
                 // list with type 3.
                 if ("更多".equals(categoryPoJo.getName())) {
@@ -157,11 +157,11 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Only entries of item type 0 are treated as DataPoJo; taps on other rows, such as
                 // section titles and the recommendation block, are ignored.
-                if (mAdapter.getData().get(i).getItemType() == 0) {
-                    DataPoJo poJo = ((DataPoJo) mAdapter.getData().get(i));
+                if (mAdapter.getData().get(position).getItemType() == 0) {
+                    DataPoJo poJo = ((DataPoJo) mAdapter.getData().get(position));
                     BookDetailActivity.runActivity(getActivity(),poJo.getId(),3);
                 }
 

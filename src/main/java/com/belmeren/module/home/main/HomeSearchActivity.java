@@ -86,13 +86,13 @@ public class HomeSearchActivity extends BaseActivity {
     /**
      * 启动该类的Activity
      *
-     * @param activity
+     * @param context
      */
-    public static void runActivity(Context activity) {
-        Intent intent = new Intent(activity, HomeSearchActivity.class);
-        if (!(activity instanceof Activity))
+    public static void runActivity(Context context) {
+        Intent intent = new Intent(context, HomeSearchActivity.class);
+        if (!(context instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -183,10 +183,10 @@ public class HomeSearchActivity extends BaseActivity {
         // notifyDataChanged to show them.
         mOldSearchAdapter = new TagAdapter<String>(mOldSearch.getOldSearch()) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String keyword) {
                 TextView textView = (TextView) LayoutInflater.from(HomeSearchActivity.this)
                         .inflate(R.layout.item_old_search, null);
-                textView.setText(s);
+                textView.setText(keyword);
                 return textView;
             }
         };

@@ -59,17 +59,17 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
 
 
     public static HomeSearchFragment newInstance(@Type int type) {
-        HomeSearchFragment homeSecondFragment = new HomeSearchFragment();
+        HomeSearchFragment fragment = new HomeSearchFragment();
         Bundle bundle = new Bundle();
         // The "type" key must match the one read in onAttach.
         bundle.putInt("type", type);
-        homeSecondFragment.setArguments(bundle);
-        return homeSecondFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Without arguments mType keeps its default of 0, which is the picture-text list.
@@ -442,7 +442,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
     }
 
     @Override
-    protected void handleList(boolean isLoadReresh, List<MultiItemEntity> list) {
+    protected void handleList(boolean isRefresh, List<MultiItemEntity> list) {
         if (list != null) {
             // Every loaded item is stamped with this fragment's mType, so item type 0, 1 or 2
             // always matches the list request that produced it. The click handlers choose the
@@ -452,7 +452,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                 ((DataPoJo) multiItemEntity).setItemType(mType);
             }
         }
-        super.handleList(isLoadReresh, list);
+        super.handleList(isRefresh, list);
     }
 
     @Override

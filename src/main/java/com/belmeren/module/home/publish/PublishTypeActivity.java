@@ -55,8 +55,8 @@ public class PublishTypeActivity extends BaseActivity {
                         }
                         // Unchecks every item first so that only the tapped option ends up
                         // checked.
-                        for (MultiItemEntity memo : mAdapter.getData()) {
-                            CheckBean bean = (CheckBean) memo;
+                        for (MultiItemEntity item : mAdapter.getData()) {
+                            CheckBean bean = (CheckBean) item;
                             bean.setChecked(false);
                         }
                         CheckBean bean = (CheckBean) mAdapter.getData().get(position);
@@ -82,8 +82,8 @@ public class PublishTypeActivity extends BaseActivity {
         mAdapter.getData().add(new CheckBean(R.drawable.ic_publish_type_6, "署名-非商业性使用-相同方式共享", false));
         mAdapter.getData().add(new CheckBean(R.drawable.ic_publish_type_7, "署名-非商业性使用-禁止演绎", false));
         // Expects position in 0..6, the range of the seven items added above.
-        CheckBean bean1 = (CheckBean) mAdapter.getData().get(position);
-        bean1.setChecked(true);
+        CheckBean bean = (CheckBean) mAdapter.getData().get(position);
+        bean.setChecked(true);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -54,15 +54,15 @@ public class RecommendFragment extends BaseLoadRefreshFragment<BasePresenter, Mu
                 super.getItemOffsets(outRect, view, parent, state);
                 // Views that are being removed or rebound can report a negative position, so they
                 // get no offsets.
-                int p = parent.getChildAdapterPosition(view);
-                if (p < 0 || p >= mAdapter.getData().size() || mAdapter.getData().size() <= 0) {
+                int position = parent.getChildAdapterPosition(view);
+                if (position < 0 || position >= mAdapter.getData().size() || mAdapter.getData().size() <= 0) {
                     return;
                 }
                 // Even positions sit in the left column. Each item gets 10dp on its outer side and
                 // 5dp on its inner side, so the gap between the columns is 10dp, the same as at
                 // the screen edges. For example, a left item gets left 10, right 5, and a right
                 // item gets left 5, right 10. Top is 10dp and bottom is 0 for both.
-                if (p % 2 == 0) {
+                if (position % 2 == 0) {
                     outRect.set(Utils.dip2px(parent.getContext(), 10), Utils.dip2px(parent.getContext(), 10), Utils.dip2px(parent.getContext(), 5), 0);
                 } else {
                     outRect.set(Utils.dip2px(parent.getContext(), 5), Utils.dip2px(parent.getContext(), 10), Utils.dip2px(parent.getContext(), 10), 0);

@@ -280,9 +280,9 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                     llType.removeAllViews();
                     // The category names arrive as one comma-separated string, for example "a,b"
                     // gives two tag views.
-                    String[] type = bookDetailPoJo.getCategoryName().split(",");
-                    if (type.length > 0) {
-                        for (String name : type) {
+                    String[] categoryNames = bookDetailPoJo.getCategoryName().split(",");
+                    if (categoryNames.length > 0) {
+                        for (String name : categoryNames) {
                             View view = LayoutInflater.from(BookDetailActivity.this).inflate(R.layout.item_book_type, llType, false);
                             llType.addView(view);
                             ((TextView) view.findViewById(R.id.tv_name)).setText(name);
@@ -549,12 +549,12 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                 break;
             case R.id.tv_send:
                 // Trimmed first, so a comment of only whitespace is rejected as empty.
-                String toString = etComment.getText().toString().trim();
-                if (TextUtils.isEmpty(toString)) {
+                String comment = etComment.getText().toString().trim();
+                if (TextUtils.isEmpty(comment)) {
                     showToast("评论内容不能为空");
                     return;
                 }
-                new CommentAddReq(contentId, contentType, toString).enqueue(new com.calvitia.mobile.lib.network.http.callback.MyCallback<Void>() {
+                new CommentAddReq(contentId, contentType, comment).enqueue(new com.calvitia.mobile.lib.network.http.callback.MyCallback<Void>() {
 
                     @Override
                     public void onSuccess(Void result, String message) {

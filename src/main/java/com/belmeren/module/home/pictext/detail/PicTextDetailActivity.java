@@ -244,8 +244,8 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
             }
 
             @Override
-            protected List<?> getList(List<CommentPoJo> pojo) {
-                return pojo;
+            protected List<?> getList(List<CommentPoJo> list) {
+                return list;
             }
         });
     }
