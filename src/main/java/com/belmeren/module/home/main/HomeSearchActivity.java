@@ -143,14 +143,14 @@ public class HomeSearchActivity extends BaseActivity {
                 // Makes the box focusable again after search() turned focus off.
                 etSearch.setFocusable(true);
                 etSearch.setFocusableInTouchMode(true);
-                setSearchHistoryGone(true);
+                setSearchHistoryVisible(true);
             }
         });
         etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    setSearchHistoryGone(true);
+                    setSearchHistoryVisible(true);
                     //打开软键盘
                     InputHelper.showSoftInput(etSearch);
                 } else {
@@ -204,7 +204,7 @@ public class HomeSearchActivity extends BaseActivity {
         });
 
         tflOldSearch.setAdapter(mOldSearchAdapter);
-        setSearchHistoryGone(true);
+        setSearchHistoryVisible(true);
     }
 
     /**
@@ -219,7 +219,7 @@ public class HomeSearchActivity extends BaseActivity {
             return;
         }
         // The history panel is hidden while results are shown.
-        setSearchHistoryGone(false);
+        setSearchHistoryVisible(false);
         InputHelper.hideSoftInput(etSearch);
         // setFocusable(false) drops the current focus. setFocusableInTouchMode(true) also makes
         // the box focusable again, so a later tap refocuses it, which shows the history.
@@ -244,7 +244,7 @@ public class HomeSearchActivity extends BaseActivity {
      *
      * @param isShow
      */
-    private void setSearchHistoryGone(boolean isShow) {
+    private void setSearchHistoryVisible(boolean isShow) {
         if (isShow) {
             llSearchHistory.setVisibility(View.VISIBLE);
             flHistoryTop.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class HomeSearchActivity extends BaseActivity {
                 // Cleared in place, so the adapter, which holds this same list, sees it empty.
                 mOldSearch.getOldSearch().clear();
                 PrefsUtil.saveObject(GlobalAppContext.getApplicationContext(), OLD_SEARCH, mOldSearch);
-                setSearchHistoryGone(true);
+                setSearchHistoryVisible(true);
                 flHistoryTop.setVisibility(View.GONE);
                 tflOldSearch.getAdapter().notifyDataChanged();
                 break;
