@@ -21,9 +21,9 @@ import com.flyco.tablayout.SlidingTabLayout;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view7f0900fe;
+  private View viewIvNotification;
 
-  private View view7f090122;
+  private View viewLayoutSearch;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -36,7 +36,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_notification, "field 'ivNotification' and method 'onViewClicked'");
     target.ivNotification = Utils.castView(view, R.id.iv_notification, "field 'ivNotification'", ImageView.class);
     // The view is kept so unbind can remove its listener.
-    view7f0900fe = view;
+    viewIvNotification = view;
     // Both clickable views route to onViewClicked, which switches on the view id. The debouncing
     // listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_search, "field 'layoutSearch' and method 'onViewClicked'");
     target.layoutSearch = Utils.castView(view, R.id.layout_search, "field 'layoutSearch'", LinearLayout.class);
-    view7f090122 = view;
+    viewLayoutSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.viewPager = null;
 
     // Removing the listeners drops the last references from these views back to the fragment.
-    view7f0900fe.setOnClickListener(null);
-    view7f0900fe = null;
-    view7f090122.setOnClickListener(null);
-    view7f090122 = null;
+    viewIvNotification.setOnClickListener(null);
+    viewIvNotification = null;
+    viewLayoutSearch.setOnClickListener(null);
+    viewLayoutSearch = null;
   }
 }
