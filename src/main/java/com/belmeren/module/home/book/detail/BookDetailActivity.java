@@ -253,7 +253,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
      * answer rather than being flipped locally.
      */
     private void getDetail() {
-        new BookDetailReq(contentId).enqueue(new com.calvitia.mobile.lib.network.http.callback.MyCallback<BookDetailPoJo>() {
+        new BookDetailReq(contentId).enqueue(new MyCallback<BookDetailPoJo>() {
             @Override
             public void onSuccess(BookDetailPoJo resp, String message) {
                 if (!isViewAttached()) {
@@ -401,7 +401,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                 // Add or remove is chosen from the last loaded isUserBook. Until getDetail
                 // returns, a second tap reads the same flag and sends the same request again.
                 if (bookDetailPoJo.isUserBook()) {
-                    new BookDeleteReq(bookDetailPoJo.getId()).enqueue(new com.calvitia.mobile.lib.network.http.callback.MyCallback<Void>() {
+                    new BookDeleteReq(bookDetailPoJo.getId()).enqueue(new MyCallback<Void>() {
 
 
                         @Override
@@ -425,7 +425,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                         }
                     });
                 } else {
-                    new BookAddReq(bookDetailPoJo.getId()).enqueue(new com.calvitia.mobile.lib.network.http.callback.MyCallback<Void>() {
+                    new BookAddReq(bookDetailPoJo.getId()).enqueue(new MyCallback<Void>() {
 
                         @Override
                         public void onSuccess(Void result, String message) {
@@ -454,7 +454,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                 // Praise uses contentId and contentType, not the book id. Adding also passes the
                 // owner's user id.
                 if (bookDetailPoJo.isLike()) {
-                    new PraiseDeleteReq(contentId, contentType).enqueue(new com.calvitia.mobile.lib.network.http.callback.MyCallback<Void>() {
+                    new PraiseDeleteReq(contentId, contentType).enqueue(new MyCallback<Void>() {
 
                         @Override
                         public void onSuccess(Void result, String message) {
@@ -475,7 +475,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                         }
                     });
                 } else {
-                    new PraiseAddReq(contentId, contentType, bookDetailPoJo.getUserId()).enqueue(new com.calvitia.mobile.lib.network.http.callback.MyCallback<Void>() {
+                    new PraiseAddReq(contentId, contentType, bookDetailPoJo.getUserId()).enqueue(new MyCallback<Void>() {
 
                         @Override
                         public void onSuccess(Void result, String message) {
@@ -504,7 +504,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                     return;
                 }
                 if (bookDetailPoJo.isFav()) {
-                    new LikeDeleteReq(contentId, contentType).enqueue(new com.calvitia.mobile.lib.network.http.callback.MyCallback<Void>() {
+                    new LikeDeleteReq(contentId, contentType).enqueue(new MyCallback<Void>() {
 
                         @Override
                         public void onSuccess(Void result, String message) {
@@ -525,7 +525,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                         }
                     });
                 } else {
-                    new LikeAddReq(contentId, contentType).enqueue(new com.calvitia.mobile.lib.network.http.callback.MyCallback<Void>() {
+                    new LikeAddReq(contentId, contentType).enqueue(new MyCallback<Void>() {
 
                         @Override
                         public void onSuccess(Void result, String message) {
@@ -554,7 +554,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                     showToast("评论内容不能为空");
                     return;
                 }
-                new CommentAddReq(contentId, contentType, comment).enqueue(new com.calvitia.mobile.lib.network.http.callback.MyCallback<Void>() {
+                new CommentAddReq(contentId, contentType, comment).enqueue(new MyCallback<Void>() {
 
                     @Override
                     public void onSuccess(Void result, String message) {
@@ -628,7 +628,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                         }
                         // Only a successful share is reported to the server. The result of that
                         // report is ignored either way.
-                        new ShareReq().enqueue(new com.calvitia.mobile.lib.network.http.callback.MyCallback<Void>() {
+                        new ShareReq().enqueue(new MyCallback<Void>() {
                             @Override
                             public void onSuccess(Void result, String message) {
                             }
