@@ -158,7 +158,7 @@ public class MineFragment extends BaseRefreshFragment<BasePresenter> implements 
                                 }
 
                                 @Override
-                                public void onError(int code, boolean isKey, String noticeMessage) {
+                                public void onError(int code, boolean isBizCode, String noticeMessage) {
                                     if (!isViewAttached()) return;
                                     hideLoading();
                                     showToast(noticeMessage);
@@ -311,7 +311,7 @@ public class MineFragment extends BaseRefreshFragment<BasePresenter> implements 
             }
 
             @Override
-            public void onError(int code, boolean isKey, String noticeMessage) {
+            public void onError(int code, boolean isBizCode, String noticeMessage) {
                 if (!isViewAttached()) {
                     return;
                 }

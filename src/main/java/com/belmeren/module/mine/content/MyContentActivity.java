@@ -101,7 +101,7 @@ public class MyContentActivity extends BaseLoadRefreshActivity<BasePresenter, Mu
                         final DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
                         new MyContentDeleteReq(dataPoJo.getId()).enqueue(new MyCallback<Void>() {
                             @Override
-                            public void onSuccess(Void result, String action) {
+                            public void onSuccess(Void result, String msg) {
                                 // The response can arrive after the activity has been detached; in
                                 // that case the UI is left untouched.
                                 if (!isViewAttached()) {
@@ -116,7 +116,7 @@ public class MyContentActivity extends BaseLoadRefreshActivity<BasePresenter, Mu
                             }
 
                             @Override
-                            public void onError(int errorCode, boolean result, String errorMessage) {
+                            public void onError(int errorCode, boolean isBizCode, String errorMessage) {
                                 if (!isViewAttached()) {
                                     return;
                                 }

@@ -136,7 +136,7 @@ public class ProblemBackActivity extends BaseActivity {
                 // becomes "0".
                 new ReportAddReq(mSuggestType.getText().toString().trim(),mSuggestContent.getText().toString().trim(),contentType+"",contentId).enqueue(new MyCallback<Void>() {
                     @Override
-                    public void onSuccess(Void result, String action) {
+                    public void onSuccess(Void result, String msg) {
                         if (!isViewAttached()) {
                             return;
                         }
@@ -146,7 +146,7 @@ public class ProblemBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int errorCode, boolean result, String errorMessage) {
+                    public void onError(int errorCode, boolean isBizCode, String errorMessage) {
                         if (!isViewAttached()) {
                             return;
                         }

@@ -57,7 +57,7 @@ public class MyFocusActivity extends BaseLoadRefreshActivity<BasePresenter, Mult
                         // Unfollow is keyed by the row's user id, not by its item id.
                         new FollowDeleteReq(dataPoJo.getUserId()).enqueue(new MyCallback<Void>() {
                             @Override
-                            public void onSuccess(Void result, String action) {
+                            public void onSuccess(Void result, String msg) {
                                 if (!isViewAttached()) {
                                     return;
                                 }
@@ -74,7 +74,7 @@ public class MyFocusActivity extends BaseLoadRefreshActivity<BasePresenter, Mult
                             }
 
                             @Override
-                            public void onError(int errorCode, boolean result, String errorMessage) {
+                            public void onError(int errorCode, boolean isBizCode, String errorMessage) {
                                 if (!isViewAttached()) {
                                     return;
                                 }

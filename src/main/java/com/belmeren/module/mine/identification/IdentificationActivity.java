@@ -393,7 +393,7 @@ public class IdentificationActivity extends BaseActivity<UploadPresenter> implem
                         }
 
                         @Override
-                        public void onError(int type, boolean isFromServer, String errorMsg) {
+                        public void onError(int code, boolean isBizCode, String errorMsg) {
                             if (!isViewAttached()) {
                                 return;
                             }

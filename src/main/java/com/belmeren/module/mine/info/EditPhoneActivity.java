@@ -117,7 +117,7 @@ public class EditPhoneActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int code, boolean retry, String message) {
+                    public void onError(int code, boolean isBizCode, String message) {
                         if (!isViewAttached()) {
                             return;
                         }
@@ -155,7 +155,7 @@ public class EditPhoneActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(int code, boolean retry, String message) {
+                        public void onError(int code, boolean isBizCode, String message) {
                             if (!isViewAttached()) {
                                 return;
                             }

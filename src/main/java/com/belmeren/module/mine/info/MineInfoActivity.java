@@ -341,7 +341,7 @@ public class MineInfoActivity extends BaseActivity<PublishPresenter> implements 
                 userPoJo.getName(), userPoJo.getNickName(), userPoJo.getSchool());
         req.enqueue(new MyCallback<Void>() {
             @Override
-            public void onSuccess(Void aVoid, String s) {
+            public void onSuccess(Void aVoid, String msg) {
                 // The reply can arrive after the screen is gone, and views are not touched then.
                 if (!isViewAttached()) {
                     return;
@@ -353,12 +353,12 @@ public class MineInfoActivity extends BaseActivity<PublishPresenter> implements 
             }
 
             @Override
-            public void onError(int i, boolean b, String s) {
+            public void onError(int code, boolean isBizCode, String msg) {
                 if (!isViewAttached()) {
                     return;
                 }
                 hideLoading();
-                showToast(s);
+                showToast(msg);
             }
         });
 

@@ -138,7 +138,7 @@ public class InviteCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int errCode, boolean isNetError, String errMsg) {
+                    public void onError(int errCode, boolean isBizCode, String errMsg) {
                         if (!isViewAttached())
                             return;
                         hideLoading();

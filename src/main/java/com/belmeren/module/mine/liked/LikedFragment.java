@@ -136,7 +136,7 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                                     // entered email.
                                     new PptDwonloadReq(pojo.getId(), 2, inputDialog.getInputContent()).enqueue(new MyCallback<Void>() {
                                         @Override
-                                        public void onSuccess(Void pojo, String message) {
+                                        public void onSuccess(Void result, String message) {
                                             if (!isViewAttached())
                                                 return;
                                             hideLoading();
@@ -144,7 +144,7 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                                         }
 
                                         @Override
-                                        public void onError(int errCode, boolean isNetError, String errMsg) {
+                                        public void onError(int errCode, boolean isBizCode, String errMsg) {
                                             if (!isViewAttached())
                                                 return;
                                             hideLoading();
