@@ -27,6 +27,7 @@ import com.belmeren.module.mine.setting.SettingActivity;
 import com.belmeren.module.notification.NotificationActivity;
 import com.belmeren.pub.adapter.MineAdapter;
 import com.belmeren.pub.bean.SettingBean;
+import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.http.impl.GetMineInfoReq;
 import com.belmeren.pub.http.impl.GetUserAuthReq;
 import com.belmeren.pub.jpush.PushUtil;
@@ -231,7 +232,7 @@ public class MineFragment extends BaseRefreshFragment<BasePresenter> implements 
             return;
         }
         // event type asking to refresh the user info
-        if (4097 == busItem.getEventType()) {
+        if (EventConfig.EVENT_REFRESH_USER == busItem.getEventType()) {
             onRefreshData();
         }
     }

@@ -10,6 +10,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -162,9 +163,8 @@ public class ProblemBackActivity extends BaseActivity {
 
     private void initPopupWindow() {
         View popView = LayoutInflater.from(this).inflate(R.layout.dialog_sugest_save, null);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Focusable means the popup takes
-        // focus from the text field while shown.
-        mPopWindow = new PopupWindow(popView, -1, -2, true);
+        // Focusable means the popup takes focus from the text field while shown.
+        mPopWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setContentView(popView);
         View suggestOne = popView.findViewById(R.id.tv_suggest_one);
         View suggestTwo = popView.findViewById(R.id.tv_suggest_two);

@@ -25,9 +25,11 @@ import cn.qqtheme.framework.util.ConvertUtils;
 import com.belmeren.R;
 import com.belmeren.module.home.publish.IPublishView;
 import com.belmeren.module.home.publish.PublishPresenter;
+import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.http.impl.ChangeMineInfoReq;
 import com.belmeren.pub.pojo.UserPoJo;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -173,7 +175,7 @@ public class MineInfoActivity extends BaseActivity<PublishPresenter> implements 
                                     PictureSelector.create(getMyActivity())
                                             .openGallery(PictureMimeType.ofImage())
                                             .maxSelectNum(1)
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 } else {
                                     showToast("请打开外置存储卡权限");
                                 }
@@ -239,7 +241,7 @@ public class MineInfoActivity extends BaseActivity<PublishPresenter> implements 
         // unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //图片选择
                     List<LocalMedia> imgList = PictureSelector.obtainMultipleResult(data);
                     if (imgList != null && imgList.size() > 0) {
@@ -348,7 +350,7 @@ public class MineInfoActivity extends BaseActivity<PublishPresenter> implements 
                 }
                 hideLoading();
                 //EventBus数据
-                EventBus.getDefault().post(new EventBusItem<>(4097));
+                EventBus.getDefault().post(new EventBusItem<>(EventConfig.EVENT_REFRESH_USER));
                 finish();
             }
 

@@ -100,10 +100,10 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                 // Item type 0 opens pic-text detail, 1 opens courseware detail, and any other
                 // value opens book detail. The trailing argument follows the same 1/2/3 numbering
                 // as the list request.
-                if (mAdapter.getData().get(position).getItemType() == 0) {
+                if (mAdapter.getData().get(position).getItemType() == TYPE_PIC) {
                     DataPoJo pojo = (DataPoJo) mAdapter.getData().get(position);
                     PicTextDetailActivity.runActivity(getActivity(), pojo.getContentId(), 1);
-                } else if (mAdapter.getData().get(position).getItemType() == 1) {
+                } else if (mAdapter.getData().get(position).getItemType() == TYPE_COURSE) {
                     DataPoJo pojo = (DataPoJo) mAdapter.getData().get(position);
                     CourseWareDetailActivity.runActivity(getActivity(), pojo.getContentId(), 2);
                 } else {
@@ -118,7 +118,7 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                 switch (view.getId()) {
                     case R.id.ll_download:
                         // Only courseware rows react to the download button; other rows ignore it.
-                        if (mAdapter.getData().get(position).getItemType() == 1) {
+                        if (mAdapter.getData().get(position).getItemType() == TYPE_COURSE) {
                             DataPoJo pojo = (DataPoJo) mAdapter.getData().get(position);
                             final InputDialog inputDialog = new InputDialog(getActivity(), Utils.getScreenWidth(getActivity(), 0.85f), 0);
                             inputDialog.setTitle("提示");
