@@ -81,13 +81,13 @@ public class ProblemBackActivity extends BaseActivity {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         setToolBarTitle("举报");
 
-        Button btn = (Button) findViewById(R.id.btn_modify_submit);
-        mSuggestType = (TextView) findViewById(R.id.tv_problem_list);
-        mSuggestContent = (EditText) findViewById(R.id.et_back_content);
-        mTVNum = (TextView) findViewById(R.id.tv_char_num);
-        mProblemTypeIV = (ImageView) findViewById(R.id.tv_problem_img);
+        Button btn = findViewById(R.id.btn_modify_submit);
+        mSuggestType = findViewById(R.id.tv_problem_list);
+        mSuggestContent = findViewById(R.id.et_back_content);
+        mTVNum = findViewById(R.id.tv_char_num);
+        mProblemTypeIV = findViewById(R.id.tv_problem_img);
         mLineV = findViewById(R.id.line_one);
-        mSuggestLL = (LinearLayout) findViewById(R.id.ll_problem);
+        mSuggestLL = findViewById(R.id.ll_problem);
         // This starting text matches an empty field against CON_DATA_NUM.
         mTVNum.setText("0/100");
 
