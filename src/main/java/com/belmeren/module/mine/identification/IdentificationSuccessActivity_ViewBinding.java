@@ -21,10 +21,10 @@ import com.belmeren.R;
 public class IdentificationSuccessActivity_ViewBinding implements Unbinder {
     private IdentificationSuccessActivity target;
 
-    private View view2131296447;
-    private View view2131296440;
-    private View view2131296442;
-    private View view2131296441;
+    private View flStudentIdentificationView;
+    private View flCorporationIdentificationView;
+    private View flGeneralIdentificationPositiveView;
+    private View flGeneralIdentificationBackView;
 
     /**
      * Binds against the window's decor view, so the content layout must already be set when this
@@ -48,7 +48,7 @@ public class IdentificationSuccessActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.fl_student_identification, "field 'flStudentIdentification' and method 'onViewClicked'");
         target.flStudentIdentification = Utils.castView(view, R.id.fl_student_identification, "field 'flStudentIdentification'", FrameLayout.class);
         // Each clickable view is kept in a field only so unbind can detach its listener.
-        view2131296447 = view;
+        flStudentIdentificationView = view;
         // DebouncingOnClickListener collapses rapid repeated taps, so a double tap opens the image
         // browser only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class IdentificationSuccessActivity_ViewBinding implements Unbinder {
         target.ivCorporationIdentification = Utils.findRequiredViewAsType(source, R.id.iv_corporation_identification, "field 'ivCorporationIdentification'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.fl_corporation_identification, "field 'flCorporationIdentification' and method 'onViewClicked'");
         target.flCorporationIdentification = Utils.castView(view, R.id.fl_corporation_identification, "field 'flCorporationIdentification'", FrameLayout.class);
-        view2131296440 = view;
+        flCorporationIdentificationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class IdentificationSuccessActivity_ViewBinding implements Unbinder {
         target.ivGeneralIdentificationPositive = Utils.findRequiredViewAsType(source, R.id.iv_general_identification_positive, "field 'ivGeneralIdentificationPositive'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.fl_general_identification_positive, "field 'flGeneralIdentificationPositive' and method 'onViewClicked'");
         target.flGeneralIdentificationPositive = Utils.castView(view, R.id.fl_general_identification_positive, "field 'flGeneralIdentificationPositive'", FrameLayout.class);
-        view2131296442 = view;
+        flGeneralIdentificationPositiveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class IdentificationSuccessActivity_ViewBinding implements Unbinder {
         target.ivGeneralIdentificationBack = Utils.findRequiredViewAsType(source, R.id.iv_general_identification_back, "field 'ivGeneralIdentificationBack'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.fl_general_identification_back, "field 'flGeneralIdentificationBack' and method 'onViewClicked'");
         target.flGeneralIdentificationBack = Utils.castView(view, R.id.fl_general_identification_back, "field 'flGeneralIdentificationBack'", FrameLayout.class);
-        view2131296441 = view;
+        flGeneralIdentificationBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -115,13 +115,13 @@ public class IdentificationSuccessActivity_ViewBinding implements Unbinder {
         target.llRootCommonIdentification = null;
 
         // Detaching the listeners drops the anonymous listeners' reference to the activity.
-        view2131296447.setOnClickListener(null);
-        view2131296447 = null;
-        view2131296440.setOnClickListener(null);
-        view2131296440 = null;
-        view2131296442.setOnClickListener(null);
-        view2131296442 = null;
-        view2131296441.setOnClickListener(null);
-        view2131296441 = null;
+        flStudentIdentificationView.setOnClickListener(null);
+        flStudentIdentificationView = null;
+        flCorporationIdentificationView.setOnClickListener(null);
+        flCorporationIdentificationView = null;
+        flGeneralIdentificationPositiveView.setOnClickListener(null);
+        flGeneralIdentificationPositiveView = null;
+        flGeneralIdentificationBackView.setOnClickListener(null);
+        flGeneralIdentificationBackView = null;
     }
 }

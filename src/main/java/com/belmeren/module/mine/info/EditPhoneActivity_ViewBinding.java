@@ -20,8 +20,8 @@ import com.belmeren.R;
 public class EditPhoneActivity_ViewBinding implements Unbinder {
     private EditPhoneActivity target;
 
-    private View view2131296793;
-    private View view2131296322;
+    private View tvCodeView;
+    private View btnConfirmView;
 
     @UiThread
     public EditPhoneActivity_ViewBinding(EditPhoneActivity target) {
@@ -39,7 +39,7 @@ public class EditPhoneActivity_ViewBinding implements Unbinder {
         target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
         // Kept so unbind can detach the listener; DebouncingOnClickListener collapses rapid
         // repeated taps.
-        view2131296793 = view;
+        tvCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class EditPhoneActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'");
         target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-        view2131296322 = view;
+        btnConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class EditPhoneActivity_ViewBinding implements Unbinder {
         target.btnConfirm = null;
 
         // Removing the listeners drops the anonymous listeners' hold on the activity.
-        view2131296793.setOnClickListener(null);
-        view2131296793 = null;
-        view2131296322.setOnClickListener(null);
-        view2131296322 = null;
+        tvCodeView.setOnClickListener(null);
+        tvCodeView = null;
+        btnConfirmView.setOnClickListener(null);
+        btnConfirmView = null;
     }
 }

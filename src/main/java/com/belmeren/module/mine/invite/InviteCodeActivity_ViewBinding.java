@@ -23,7 +23,7 @@ public class InviteCodeActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the button so unbind() can clear its click listener.
    */
-  private View view2131296322;
+  private View btnConfirmView;
 
   @UiThread
   public InviteCodeActivity_ViewBinding(InviteCodeActivity target) {
@@ -40,7 +40,7 @@ public class InviteCodeActivity_ViewBinding implements Unbinder {
     target.ivDownloadCode = Utils.findRequiredViewAsType(source, R.id.iv_download_code, "field 'ivDownloadCode'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-    view2131296322 = view;
+    btnConfirmView = view;
     // The debouncing listener filters rapid repeat taps, so a double tap does not send two invite
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class InviteCodeActivity_ViewBinding implements Unbinder {
     target.ivDownloadCode = null;
     target.btnConfirm = null;
 
-    view2131296322.setOnClickListener(null);
-    view2131296322 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

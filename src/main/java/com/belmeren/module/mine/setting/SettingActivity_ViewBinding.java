@@ -22,9 +22,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f0900b5;
+  private View flContactUsView;
 
-  private View view7f090046;
+  private View btnLogoutView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -41,7 +41,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // the message.
     view = Utils.findRequiredView(source, R.id.fl_contact_us, "field 'flContactUs' and method 'onViewClicked'");
     target.flContactUs = Utils.castView(view, R.id.fl_contact_us, "field 'flContactUs'", FrameLayout.class);
-    view7f0900b5 = view;
+    flContactUsView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // a double tap on logout runs it once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_logout, "field 'btnLogout' and method 'onViewClicked'");
     target.btnLogout = Utils.castView(view, R.id.btn_logout, "field 'btnLogout'", Button.class);
-    view7f090046 = view;
+    btnLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -75,9 +75,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Removing listeners stops later clicks from calling into an activity whose bound fields are
     // now null.
-    view7f0900b5.setOnClickListener(null);
-    view7f0900b5 = null;
-    view7f090046.setOnClickListener(null);
-    view7f090046 = null;
+    flContactUsView.setOnClickListener(null);
+    flContactUsView = null;
+    btnLogoutView.setOnClickListener(null);
+    btnLogoutView = null;
   }
 }
