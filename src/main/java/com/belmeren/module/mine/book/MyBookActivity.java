@@ -63,12 +63,12 @@ public class MyBookActivity extends BaseLoadRefreshActivity<BasePresenter, Multi
                     return;
                 } else {
                     //当前view 所在的列
-                    int rowCount = position % 3;
-                    if (rowCount == 0) {
+                    int column = position % 3;
+                    if (column == 0) {
                         outRect.set(Utils.dip2px(parent.getContext(), 5f), Utils.dip2px(parent.getContext(), 10f), Utils.dip2px(parent.getContext(), 5f), Utils.dip2px(parent.getContext(), 0));
-                    } else if (rowCount == 1) {
+                    } else if (column == 1) {
                         outRect.set(Utils.dip2px(parent.getContext(), 5f), Utils.dip2px(parent.getContext(), 10f), Utils.dip2px(parent.getContext(), 5f), Utils.dip2px(parent.getContext(), 0));
-                    } else if (rowCount == 2) {
+                    } else if (column == 2) {
                         outRect.set(Utils.dip2px(parent.getContext(), 5f), Utils.dip2px(parent.getContext(), 10f), Utils.dip2px(parent.getContext(), 5f), Utils.dip2px(parent.getContext(), 0));
                     }
                 }

@@ -176,8 +176,8 @@ public class CommentFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
         // Each item is tagged with this tab's type before the base class handles the list. A null
         // list is passed on unchanged. A non-DataPoJo item would throw ClassCastException.
         if (list != null) {
-            for (MultiItemEntity m : list) {
-                ((DataPoJo) m).setItemType(mType);
+            for (MultiItemEntity item : list) {
+                ((DataPoJo) item).setItemType(mType);
             }
         }
         super.handleList(isRefresh, list);

@@ -16,12 +16,12 @@ public class IdentificationIngActivity extends BaseActivity {
      * Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, so the
      * flag is added only when the caller is not an Activity.
      */
-    public static void runActivity(Context activity) {
-        Intent intent = new Intent(activity, IdentificationIngActivity.class);
-        if (!(activity instanceof Activity)) {
+    public static void runActivity(Context context) {
+        Intent intent = new Intent(context, IdentificationIngActivity.class);
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

@@ -58,13 +58,13 @@ public class IdentificationSuccessActivity extends BaseActivity {
      * The record travels as a Serializable extra under "authPoJo", and initView reads it back with
      * the same key, so both places must change together.
      */
-    public static void runActivity(Context activity, AuthPoJo authPoJo) {
-        Intent intent = new Intent(activity, IdentificationSuccessActivity.class);
-        if (!(activity instanceof Activity)) {
+    public static void runActivity(Context context, AuthPoJo authPoJo) {
+        Intent intent = new Intent(context, IdentificationSuccessActivity.class);
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("authPoJo", authPoJo);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

@@ -55,11 +55,11 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
      * The type is kept in the arguments Bundle so a recreated fragment gets it back.
      */
     public static LikedFragment newInstance(@Type int type) {
-        LikedFragment myDownloadFragment = new LikedFragment();
+        LikedFragment fragment = new LikedFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        myDownloadFragment.setArguments(bundle);
-        return myDownloadFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -192,8 +192,8 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                     }
 
                     @Override
-                    protected List<?> getList(List<DataPoJo> pojo) {
-                        return pojo;
+                    protected List<?> getList(List<DataPoJo> data) {
+                        return data;
                     }
                 });
                 break;
@@ -216,8 +216,8 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                     }
 
                     @Override
-                    protected List<?> getList(List<DataPoJo> pojo) {
-                        return pojo;
+                    protected List<?> getList(List<DataPoJo> data) {
+                        return data;
                     }
                 });
                 break;
@@ -240,8 +240,8 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                     }
 
                     @Override
-                    protected List<?> getList(List<DataPoJo> pojo) {
-                        return pojo;
+                    protected List<?> getList(List<DataPoJo> data) {
+                        return data;
                     }
                 });
                 break;

@@ -84,10 +84,10 @@ public class RewardFragment extends BaseLoadRefreshFragment<BasePresenter, Multi
         mCommonRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Every row is a DataPoJo, since handleList casts each entity the same way before
                 // it reaches the adapter.
-                DataPoJo pojo = (DataPoJo) mAdapter.getData().get(i);
+                DataPoJo pojo = (DataPoJo) mAdapter.getData().get(position);
                 // contentType 1 opens picture-text detail, 2 opens courseware; any other value
                 // goes to the book detail screen.
                 if (pojo.getContentType() == 1) {
