@@ -18,8 +18,6 @@ public class MyPraiseActivityTest extends AppTestCase {
     private static final int BLUE = 0xFF73B5F2;
     private static final int RED = 0xFFFF0000;
 
-    /** The row at position, scrolled into view. */
-
     private static String title(MyPraiseActivity records) {
         return ((TextView) records.findViewById(R.id.common_tv_tool_bar_title)).getText().toString();
     }
