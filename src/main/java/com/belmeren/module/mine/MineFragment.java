@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.belmeren.R;
 import com.belmeren.module.mine.book.MyBookActivity;
 import com.belmeren.module.mine.comment.CommentActivity;
@@ -109,7 +108,7 @@ public class MineFragment extends BaseRefreshFragment<BasePresenter> implements 
                 // Only item type 0 is dispatched, and it is then read as a SettingBean. The cases
                 // below are the type ids passed in the addData calls, so a new entry needs a
                 // matching case.
-                if (((MultiItemEntity) mAdapter.getData().get(position)).getItemType() == 0) {
+                if (mAdapter.getData().get(position).getItemType() == 0) {
                     switch (((SettingBean) mAdapter.getData().get(position)).getType()) {
                         case 0:
                             MyContentActivity.runActivity(getActivity());
