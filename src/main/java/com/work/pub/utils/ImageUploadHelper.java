@@ -56,7 +56,7 @@ public class ImageUploadHelper {
         // can stay larger.
         while ((stream.toByteArray().length / 1024) > 100) { // 循环判断是否大于100kb
             if (quality > 0) {
-                stream.reset();// 重置baos即清空baos
+                stream.reset();// 重置stream即清空stream
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality -= 10,
                         stream);// 每次都减少10
             } else {
