@@ -145,7 +145,7 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
                 etSearch.setText("");
                 etSearch.setFocusable(true);
                 etSearch.setFocusableInTouchMode(true);
-                setSearchHistoryGone(true);
+                setSearchHistoryVisible(true);
             }
         });
         etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -153,7 +153,7 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
             public void onFocusChange(View v, boolean hasFocus) {
                 // Gaining focus shows the history and the keyboard; losing it hides the keyboard.
                 if(hasFocus){
-                    setSearchHistoryGone(true);
+                    setSearchHistoryVisible(true);
                     InputHelper.showSoftInput(etSearch);
                 }else{
                     InputHelper.hideSoftInput(etSearch);
@@ -201,7 +201,7 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
         });
         tflOldSearch.setAdapter(mOldSearchAdapter);
         // The screen opens with the history showing.
-        setSearchHistoryGone(true);
+        setSearchHistoryVisible(true);
 
     }
 
@@ -214,7 +214,7 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
             ToastUtil.showShortToast(GlobalAppContext.getApplicationContext(),"请输入搜索内容");
             return;
         }
-        setSearchHistoryGone(false);
+        setSearchHistoryVisible(false);
         InputHelper.hideSoftInput(etSearch);
         // Dropping focus keeps the focus listener from re-showing history. Touch focus stays
         // enabled, so a tap can edit again.
@@ -237,7 +237,7 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
      * true shows the history panel and its header; false hides only the panel. In both cases the
      * header is hidden whenever the list is empty.
      */
-    private void setSearchHistoryGone(boolean isShow){
+    private void setSearchHistoryVisible(boolean isShow){
         if (isShow) {
             llSearchHistory.setVisibility(View.VISIBLE);
             flHistoryTop.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class ApplicationSearchActivity extends BaseLoadRefreshActivity<BasePrese
                 // is saved.
                 mOldSearch.getOldSearch().clear();
                 PrefsUtil.saveObject(GlobalAppContext.getApplicationContext(), OLD_SEARCH, mOldSearch);
-                setSearchHistoryGone(true);
+                setSearchHistoryVisible(true);
                 flHistoryTop.setVisibility(View.GONE);
                 tflOldSearch.getAdapter().notifyDataChanged();
                 break;
