@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.belmeren.R;
 import com.belmeren.module.home.book.detail.BookDetailActivity;
 import com.belmeren.pub.adapter.MyBookAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.MyBookListReq;
 import com.belmeren.pub.pojo.DataPoJo;
 import com.cynetix.baselib.util.Utils;
@@ -85,7 +86,7 @@ public class MyBookActivity extends BaseLoadRefreshActivity<BasePresenter, Multi
                 // Only type 0 items are opened. The DataPoJo cast is made for those alone.
                 if (mAdapter.getData().get(position).getItemType() == 0) {
                     DataPoJo bookPoJo = (DataPoJo) mAdapter.getData().get(position);
-                    BookDetailActivity.runActivity(getMyActivity(), bookPoJo.getBookId(), 3);
+                    BookDetailActivity.runActivity(getMyActivity(), bookPoJo.getBookId(), Constants.TYPE_CONTENT_BOOK);
                 }
             }
         });

@@ -12,6 +12,7 @@ import com.belmeren.module.home.book.detail.BookDetailActivity;
 import com.belmeren.module.home.courseware.detail.CourseWareDetailActivity;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.CommentAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.MyCommentReceiveListReq;
 import com.belmeren.pub.http.impl.MyCommentSendListReq;
 import com.belmeren.pub.pojo.DataPoJo;
@@ -73,12 +74,12 @@ public class CommentFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
 
                 // contentType 1 opens a pic-text detail and 2 opens a courseware detail. Every
                 // other value, including unknown ones, opens a book detail.
-                if (dataPoJo.getContentType() == 1) {
-                    PicTextDetailActivity.runActivity(getActivity(), dataPoJo.getContentId(), 1);
-                } else if (dataPoJo.getContentType() == 2) {
-                    CourseWareDetailActivity.runActivity(getActivity(), dataPoJo.getContentId(), 2);
+                if (dataPoJo.getContentType() == Constants.TYPE_CONTENT_PIC_TEXT) {
+                    PicTextDetailActivity.runActivity(getActivity(), dataPoJo.getContentId(), Constants.TYPE_CONTENT_PIC_TEXT);
+                } else if (dataPoJo.getContentType() == Constants.TYPE_CONTENT_PPT) {
+                    CourseWareDetailActivity.runActivity(getActivity(), dataPoJo.getContentId(), Constants.TYPE_CONTENT_PPT);
                 } else {
-                    BookDetailActivity.runActivity(getActivity(), dataPoJo.getContentId(), 3);
+                    BookDetailActivity.runActivity(getActivity(), dataPoJo.getContentId(), Constants.TYPE_CONTENT_BOOK);
                 }
             }
         });

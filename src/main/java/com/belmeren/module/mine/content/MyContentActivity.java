@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.belmeren.R;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.MyContentAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.MyContentDeleteReq;
 import com.belmeren.pub.http.impl.MyContentListReq;
 import com.belmeren.pub.pojo.DataPoJo;
@@ -90,7 +91,7 @@ public class MyContentActivity extends BaseLoadRefreshActivity<BasePresenter, Mu
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
-                PicTextDetailActivity.runActivity(getMyActivity(),dataPoJo.getId(),1);
+                PicTextDetailActivity.runActivity(getMyActivity(),dataPoJo.getId(),Constants.TYPE_CONTENT_PIC_TEXT);
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

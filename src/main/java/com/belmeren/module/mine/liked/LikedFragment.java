@@ -14,6 +14,7 @@ import com.belmeren.module.home.book.detail.BookDetailActivity;
 import com.belmeren.module.home.courseware.detail.CourseWareDetailActivity;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.DataAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.MyLikeListReq;
 import com.belmeren.pub.http.impl.PptDwonloadReq;
 import com.belmeren.pub.pojo.DataPoJo;
@@ -102,13 +103,13 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                 // as the list request.
                 if (mAdapter.getData().get(position).getItemType() == TYPE_PIC) {
                     DataPoJo pojo = (DataPoJo) mAdapter.getData().get(position);
-                    PicTextDetailActivity.runActivity(getActivity(), pojo.getContentId(), 1);
+                    PicTextDetailActivity.runActivity(getActivity(), pojo.getContentId(), Constants.TYPE_CONTENT_PIC_TEXT);
                 } else if (mAdapter.getData().get(position).getItemType() == TYPE_COURSE) {
                     DataPoJo pojo = (DataPoJo) mAdapter.getData().get(position);
-                    CourseWareDetailActivity.runActivity(getActivity(), pojo.getContentId(), 2);
+                    CourseWareDetailActivity.runActivity(getActivity(), pojo.getContentId(), Constants.TYPE_CONTENT_PPT);
                 } else {
                     DataPoJo pojo = (DataPoJo) mAdapter.getData().get(position);
-                    BookDetailActivity.runActivity(getActivity(), pojo.getContentId(), 3);
+                    BookDetailActivity.runActivity(getActivity(), pojo.getContentId(), Constants.TYPE_CONTENT_BOOK);
                 }
             }
         });
@@ -134,7 +135,7 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                                     }
                                     // Sends the row's id, not its contentId, together with the
                                     // entered email.
-                                    new PptDwonloadReq(pojo.getId(), 2, inputDialog.getInputContent()).enqueue(new MyCallback<Void>() {
+                                    new PptDwonloadReq(pojo.getId(), Constants.TYPE_CONTENT_PPT, inputDialog.getInputContent()).enqueue(new MyCallback<Void>() {
                                         @Override
                                         public void onSuccess(Void result, String message) {
                                             if (!isViewAttached())
@@ -173,7 +174,7 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
         switch (mType) {
             case TYPE_PIC:
                 // 图文
-                new MyLikeListReq(1, page, pageSize()).enqueue(new ListCallback<List<DataPoJo>>() {
+                new MyLikeListReq(Constants.TYPE_CONTENT_PIC_TEXT, page, pageSize()).enqueue(new ListCallback<List<DataPoJo>>() {
                     @Override
                     protected ILoadView getView() {
                         // Returns null once the fragment is detached, so a late response has no
@@ -199,7 +200,7 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                 break;
             case TYPE_COURSE:
                 // 课件
-                new MyLikeListReq(2, page, pageSize()).enqueue(new ListCallback<List<DataPoJo>>() {
+                new MyLikeListReq(Constants.TYPE_CONTENT_PPT, page, pageSize()).enqueue(new ListCallback<List<DataPoJo>>() {
                     @Override
                     protected ILoadView getView() {
                         return isViewAttached() ? LikedFragment.this : null;
@@ -223,7 +224,7 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                 break;
             case TYPE_BOOK:
                 // 书城
-                new MyLikeListReq(3, page, pageSize()).enqueue(new ListCallback<List<DataPoJo>>() {
+                new MyLikeListReq(Constants.TYPE_CONTENT_BOOK, page, pageSize()).enqueue(new ListCallback<List<DataPoJo>>() {
                     @Override
                     protected ILoadView getView() {
                         return isViewAttached() ? LikedFragment.this : null;

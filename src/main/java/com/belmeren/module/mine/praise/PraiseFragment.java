@@ -13,6 +13,7 @@ import com.belmeren.module.home.book.detail.BookDetailActivity;
 import com.belmeren.module.home.courseware.detail.CourseWareDetailActivity;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.PraiseAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.MyPraiseReceiveListReq;
 import com.belmeren.pub.http.impl.MyPraiseSendListReq;
 import com.belmeren.pub.pojo.DataPoJo;
@@ -73,12 +74,12 @@ public class PraiseFragment extends BaseLoadRefreshFragment<BasePresenter, Multi
                 DataPoJo po = (DataPoJo) mAdapter.getData().get(position);
                 // Content type 1 opens picture-text and 2 opens courseware. Every other value,
                 // including unknown ones, opens the book page.
-                if (po.getContentType() == 1) { // 图文
-                    PicTextDetailActivity.runActivity(getActivity(), po.getContentId(), 1);
-                } else if (po.getContentType()==2) { // ppt
-                    CourseWareDetailActivity.runActivity(getActivity(), po.getContentId(), 2);
+                if (po.getContentType() == Constants.TYPE_CONTENT_PIC_TEXT) { // 图文
+                    PicTextDetailActivity.runActivity(getActivity(), po.getContentId(), Constants.TYPE_CONTENT_PIC_TEXT);
+                } else if (po.getContentType()==Constants.TYPE_CONTENT_PPT) { // ppt
+                    CourseWareDetailActivity.runActivity(getActivity(), po.getContentId(), Constants.TYPE_CONTENT_PPT);
                 } else { //课本
-                    BookDetailActivity.runActivity(getActivity(), po.getContentId(), 3);
+                    BookDetailActivity.runActivity(getActivity(), po.getContentId(), Constants.TYPE_CONTENT_BOOK);
                 }
             }
         });

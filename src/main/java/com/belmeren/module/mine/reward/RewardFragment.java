@@ -12,6 +12,7 @@ import com.belmeren.module.home.book.detail.BookDetailActivity;
 import com.belmeren.module.home.courseware.detail.CourseWareDetailActivity;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.RewardAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.MyRewardReceiveListReq;
 import com.belmeren.pub.http.impl.MyRewardSendListReq;
 import com.belmeren.pub.pojo.DataPoJo;
@@ -90,15 +91,15 @@ public class RewardFragment extends BaseLoadRefreshFragment<BasePresenter, Multi
                 DataPoJo pojo = (DataPoJo) mAdapter.getData().get(position);
                 // contentType 1 opens picture-text detail, 2 opens courseware; any other value
                 // goes to the book detail screen.
-                if (pojo.getContentType() == 1) {
+                if (pojo.getContentType() == Constants.TYPE_CONTENT_PIC_TEXT) {
                     //图文
-                    PicTextDetailActivity.runActivity(getActivity(), pojo.getContentId(), 1);
-                } else if (pojo.getContentType() == 2) {
+                    PicTextDetailActivity.runActivity(getActivity(), pojo.getContentId(), Constants.TYPE_CONTENT_PIC_TEXT);
+                } else if (pojo.getContentType() == Constants.TYPE_CONTENT_PPT) {
                     //点播
-                    CourseWareDetailActivity.runActivity(getActivity(), pojo.getContentId(), 2);
+                    CourseWareDetailActivity.runActivity(getActivity(), pojo.getContentId(), Constants.TYPE_CONTENT_PPT);
                 } else {
                     //听书
-                    BookDetailActivity.runActivity(getActivity(), pojo.getContentId(), 3);
+                    BookDetailActivity.runActivity(getActivity(), pojo.getContentId(), Constants.TYPE_CONTENT_BOOK);
                 }
             }
         });
