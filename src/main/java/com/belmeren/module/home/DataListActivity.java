@@ -16,6 +16,7 @@ import com.belmeren.module.home.book.detail.BookDetailActivity;
 import com.belmeren.module.home.courseware.detail.CourseWareDetailActivity;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.DataAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.BookListReq;
 import com.belmeren.pub.http.impl.PicTextListReq;
 import com.belmeren.pub.http.impl.PptDwonloadReq;
@@ -68,7 +69,7 @@ public class DataListActivity extends BaseLoadRefreshActivity<BasePresenter, Mul
         if (getIntent() != null && getIntent().getExtras() != null) {
             categoryId = getIntent().getStringExtra("categoryId");
             categoryName = getIntent().getStringExtra("categoryName");
-            type = getIntent().getIntExtra("type", 1);
+            type = getIntent().getIntExtra("type", Constants.TYPE_CONTENT_PIC_TEXT);
         }
         // The fields are filled before the base class continues its setup.
         super.preInitView(savedInstanceState);
@@ -104,13 +105,13 @@ public class DataListActivity extends BaseLoadRefreshActivity<BasePresenter, Mul
                 // to the book screen.
                 if (mAdapter.getData().get(position).getItemType() == 0) {
                     DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
-                    PicTextDetailActivity.runActivity(DataListActivity.this, dataPoJo.getId(), 1);
+                    PicTextDetailActivity.runActivity(DataListActivity.this, dataPoJo.getId(), Constants.TYPE_CONTENT_PIC_TEXT);
                 } else if (mAdapter.getData().get(position).getItemType() == 1) {
                     DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
-                    CourseWareDetailActivity.runActivity(DataListActivity.this, dataPoJo.getId(), 2);
+                    CourseWareDetailActivity.runActivity(DataListActivity.this, dataPoJo.getId(), Constants.TYPE_CONTENT_PPT);
                 } else {
                     DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
-                    BookDetailActivity.runActivity(DataListActivity.this, dataPoJo.getId(), 3);
+                    BookDetailActivity.runActivity(DataListActivity.this, dataPoJo.getId(), Constants.TYPE_CONTENT_BOOK);
                 }
             }
         });
@@ -142,7 +143,7 @@ public class DataListActivity extends BaseLoadRefreshActivity<BasePresenter, Mul
 
                                 // The second argument is 2, matching the courseware code passed to
                                 // the detail screen above.
-                                new PptDwonloadReq(dataPoJo.getId(), 2, inputDialog.getInputContent()).enqueue(new MyCallback<Void>() {
+                                new PptDwonloadReq(dataPoJo.getId(), Constants.TYPE_CONTENT_PPT, inputDialog.getInputContent()).enqueue(new MyCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid, String msg) {
                                         // The request can finish after the screen is gone. Skip UI
@@ -185,7 +186,7 @@ public class DataListActivity extends BaseLoadRefreshActivity<BasePresenter, Mul
         // The three requests take their arguments in different orders: category, page and size
         // must sit in the positions each constructor expects.
         switch (type) {
-            case 1:
+            case Constants.TYPE_CONTENT_PIC_TEXT:
                 PicTextListReq picTextListReq = new PicTextListReq("", page, pageSize());
                 picTextListReq.setCategoryId(categoryId);
                 picTextListReq.enqueue(new ListCallback<List<DataPoJo>>() {
@@ -212,7 +213,7 @@ public class DataListActivity extends BaseLoadRefreshActivity<BasePresenter, Mul
                     }
                 });
                 break;
-            case 2:
+            case Constants.TYPE_CONTENT_PPT:
                 new PptListReq(categoryId, -1, "", page, pageSize()).enqueue(new ListCallback<List<DataPoJo>>() {
                     @Override
                     protected ILoadView getView() {
@@ -235,7 +236,7 @@ public class DataListActivity extends BaseLoadRefreshActivity<BasePresenter, Mul
                     }
                 });
                 break;
-            case 3:
+            case Constants.TYPE_CONTENT_BOOK:
                 new BookListReq(page, pageSize(), categoryId, -1, "").enqueue(new ListCallback<List<DataPoJo>>() {
                     @Override
                     protected ILoadView getView() {
@@ -272,13 +273,13 @@ public class DataListActivity extends BaseLoadRefreshActivity<BasePresenter, Mul
                 // Maps list type 1/2/3 to item type 0/1/2. Any other `type` leaves items
                 // untouched.
                 switch (type) {
-                    case 1:
+                    case Constants.TYPE_CONTENT_PIC_TEXT:
                         dataPoJo.setItemType(0);
                         break;
-                    case 2:
+                    case Constants.TYPE_CONTENT_PPT:
                         dataPoJo.setItemType(1);
                         break;
-                    case 3:
+                    case Constants.TYPE_CONTENT_BOOK:
                         dataPoJo.setItemType(2);
                         break;
                 }

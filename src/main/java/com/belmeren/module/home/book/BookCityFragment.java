@@ -19,6 +19,7 @@ import com.belmeren.pub.adapter.BookAdapter;
 import com.belmeren.pub.adapter.CircleImageTextAdapter;
 import com.belmeren.pub.bean.BookListBean;
 import com.belmeren.pub.bean.SectionBean;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.BannerListReq;
 import com.belmeren.pub.http.impl.BookListReq;
 import com.belmeren.pub.http.impl.CategoryListReq;
@@ -91,14 +92,14 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
                 if (bannerPoJoList != null && bannerPoJoList.size() > position) {
                     BannerPoJo bannerPoJo = bannerPoJoList.get(position);
                     switch (bannerPoJo.getType()) {
-                        case 1:
-                            PicTextDetailActivity.runActivity(getActivity(),bannerPoJo.getId(),1);
+                        case Constants.TYPE_CONTENT_PIC_TEXT:
+                            PicTextDetailActivity.runActivity(getActivity(),bannerPoJo.getId(),Constants.TYPE_CONTENT_PIC_TEXT);
                             break;
-                        case 2: //课程
-                            CourseWareDetailActivity.runActivity(getActivity(),bannerPoJo.getId(),2);
+                        case Constants.TYPE_CONTENT_PPT: //课程
+                            CourseWareDetailActivity.runActivity(getActivity(),bannerPoJo.getId(),Constants.TYPE_CONTENT_PPT);
                             break;
-                        case 3: //书籍
-                            BookDetailActivity.runActivity(getActivity(),bannerPoJo.getId(),3);
+                        case Constants.TYPE_CONTENT_BOOK: //书籍
+                            BookDetailActivity.runActivity(getActivity(),bannerPoJo.getId(),Constants.TYPE_CONTENT_BOOK);
                             break;
                     }
                 }
@@ -142,7 +143,7 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
                 if ("更多".equals(categoryPoJo.getName())) {
                     MoreBookActivity.runActivity(getActivity());
                 } else {
-                    DataListActivity.runActivity(getActivity(),categoryPoJo.getId(),categoryPoJo.getName(),3);
+                    DataListActivity.runActivity(getActivity(),categoryPoJo.getId(),categoryPoJo.getName(),Constants.TYPE_CONTENT_BOOK);
                 }
             }
         });
@@ -152,7 +153,7 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
         ((BookAdapter) mAdapter).setOnRecommendClickListener(new BookAdapter.OnRecommendClickListener() {
             @Override
             public void onRecommendClick(DataPoJo dataPoJo, int position) {
-                BookDetailActivity.runActivity(getActivity(),dataPoJo.getId(),3);
+                BookDetailActivity.runActivity(getActivity(),dataPoJo.getId(),Constants.TYPE_CONTENT_BOOK);
             }
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -162,7 +163,7 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
                 // section titles and the recommendation block, are ignored.
                 if (mAdapter.getData().get(position).getItemType() == 0) {
                     DataPoJo poJo = ((DataPoJo) mAdapter.getData().get(position));
-                    BookDetailActivity.runActivity(getActivity(),poJo.getId(),3);
+                    BookDetailActivity.runActivity(getActivity(),poJo.getId(),Constants.TYPE_CONTENT_BOOK);
                 }
 
             }
@@ -218,7 +219,7 @@ public class BookCityFragment extends BaseLoadRefreshFragment<BasePresenter, Mul
     }
 
     private void getCategoryData() {
-        new CategoryListReq(1, 3).enqueue(new MyCallback<List<CategoryPoJo>>() {
+        new CategoryListReq(1, Constants.TYPE_CONTENT_BOOK).enqueue(new MyCallback<List<CategoryPoJo>>() {
             @Override
             public void onSuccess(List<CategoryPoJo> list, String msg) {
                 if (!isViewAttached()) return;

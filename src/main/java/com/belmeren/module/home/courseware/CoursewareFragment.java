@@ -19,6 +19,7 @@ import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.CoursewareAdapter;
 import com.belmeren.pub.adapter.ImageTextAdapter;
 import com.belmeren.pub.bean.SectionBean;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.BannerListReq;
 import com.belmeren.pub.http.impl.CategoryListReq;
 import com.belmeren.pub.http.impl.PptDwonloadReq;
@@ -79,14 +80,14 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
                 // Types 1, 2 and 3 open the matching detail screen with the same number passed on.
                 // Any other type does nothing.
                 switch (bannerPoJo.getType()) {
-                    case 1:
-                        PicTextDetailActivity.runActivity(getActivity(), bannerPoJo.getId(), 1);
+                    case Constants.TYPE_CONTENT_PIC_TEXT:
+                        PicTextDetailActivity.runActivity(getActivity(), bannerPoJo.getId(), Constants.TYPE_CONTENT_PIC_TEXT);
                         break;
-                    case 2:
-                        CourseWareDetailActivity.runActivity(getActivity(), bannerPoJo.getId(), 2);
+                    case Constants.TYPE_CONTENT_PPT:
+                        CourseWareDetailActivity.runActivity(getActivity(), bannerPoJo.getId(), Constants.TYPE_CONTENT_PPT);
                         break;
-                    case 3:
-                        BookDetailActivity.runActivity(getActivity(), bannerPoJo.getId(), 3);
+                    case Constants.TYPE_CONTENT_BOOK:
+                        BookDetailActivity.runActivity(getActivity(), bannerPoJo.getId(), Constants.TYPE_CONTENT_BOOK);
                         break;
                 }
             }
@@ -128,7 +129,7 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
                     if ("更多".equals(categoryPoJo.getName())) {
                         MoreCourseActivity.runActivity(getActivity());
                     } else {
-                        DataListActivity.runActivity(getActivity(), categoryPoJo.getId(), categoryPoJo.getName(), 2);
+                        DataListActivity.runActivity(getActivity(), categoryPoJo.getId(), categoryPoJo.getName(), Constants.TYPE_CONTENT_PPT);
                     }
                 }
             }
@@ -145,7 +146,7 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
                 // and are ignored on click.
                 if (mAdapter.getData().get(position).getItemType() == 0) {
                     DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
-                    CourseWareDetailActivity.runActivity(getActivity(), dataPoJo.getId(), 2);
+                    CourseWareDetailActivity.runActivity(getActivity(), dataPoJo.getId(), Constants.TYPE_CONTENT_PPT);
                 }
             }
         });
@@ -173,7 +174,7 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
                                         showToast("邮箱不能为空");
                                         return;
                                     }
-                                    new PptDwonloadReq(dataPoJo.getId(), 2, inputDialog.getInputContent()).enqueue(new MyCallback<Void>() {
+                                    new PptDwonloadReq(dataPoJo.getId(), Constants.TYPE_CONTENT_PPT, inputDialog.getInputContent()).enqueue(new MyCallback<Void>() {
                                         @Override
                                         public void onSuccess(Void data, String msg) {
                                             // The reply can arrive after the fragment has left its
@@ -281,7 +282,7 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
     }
 
     private void getCategoryData() {
-        new CategoryListReq(1, 2).enqueue(new MyCallback<List<CategoryPoJo>>() {
+        new CategoryListReq(1, Constants.TYPE_CONTENT_PPT).enqueue(new MyCallback<List<CategoryPoJo>>() {
             @Override
             public void onSuccess(List<CategoryPoJo> data, String msg) {
                 if (!isViewAttached()) {

@@ -13,6 +13,7 @@ import com.belmeren.module.home.book.detail.BookDetailActivity;
 import com.belmeren.module.home.courseware.detail.CourseWareDetailActivity;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.HomeSearchAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.http.impl.BookListReq;
 import com.belmeren.pub.http.impl.FollowAddReq;
@@ -88,13 +89,13 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                 // type, including 2, opens book detail.
                 if (mAdapter.getData().get(position).getItemType() == 0) {
                     DataPoJo pixTextDetailPoJo = (DataPoJo) mAdapter.getData().get(position);
-                    PicTextDetailActivity.runActivity(getActivity(), pixTextDetailPoJo.getId(),1);
+                    PicTextDetailActivity.runActivity(getActivity(), pixTextDetailPoJo.getId(),Constants.TYPE_CONTENT_PIC_TEXT);
                 } else if (mAdapter.getData().get(position).getItemType() == 1) {
                     DataPoJo courseWareDetailPoJo = (DataPoJo) mAdapter.getData().get(position);
-                    CourseWareDetailActivity.runActivity(getActivity(), courseWareDetailPoJo.getId(),2);
+                    CourseWareDetailActivity.runActivity(getActivity(), courseWareDetailPoJo.getId(),Constants.TYPE_CONTENT_PPT);
                 } else {
                     DataPoJo bookDetailPoJo = (DataPoJo) mAdapter.getData().get(position);
-                    BookDetailActivity.runActivity(getActivity(), bookDetailPoJo.getId(),3);
+                    BookDetailActivity.runActivity(getActivity(), bookDetailPoJo.getId(),Constants.TYPE_CONTENT_BOOK);
                 }
             }
         });
@@ -119,7 +120,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                                         showToast("邮箱不能为空");
                                         return;
                                     }
-                                    new PptDwonloadReq(dataPoJo.getId(), 2, inputDialog.getInputContent())
+                                    new PptDwonloadReq(dataPoJo.getId(), Constants.TYPE_CONTENT_PPT, inputDialog.getInputContent())
                                             .enqueue(new MyCallback<Void>() {
                                                 @Override
                                                 public void onSuccess(Void data, String msg) {
@@ -163,7 +164,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                             // and count change only after the server succeeds, so a second tap
                             // before the reply sends the same request again.
                             if (pixTextDetailPoJo.isFav()) {//取消收藏
-                                new LikeDeleteReq(pixTextDetailPoJo.getId(), 1).enqueue(new MyCallback<Void>() {
+                                new LikeDeleteReq(pixTextDetailPoJo.getId(), Constants.TYPE_CONTENT_PIC_TEXT).enqueue(new MyCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void data, String msg) {
                                         if (!isViewAttached()) {
@@ -189,7 +190,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                                     }
                                 });
                             } else {
-                                new LikeAddReq(pixTextDetailPoJo.getId(), 1).enqueue(new MyCallback<Void>() {
+                                new LikeAddReq(pixTextDetailPoJo.getId(), Constants.TYPE_CONTENT_PIC_TEXT).enqueue(new MyCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void data, String msg) {
                                         if (!isViewAttached()) {
@@ -272,7 +273,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                         if (mAdapter.getData().get(position).getItemType() == 0) {
                             final DataPoJo pixTextDetailPoJo = (DataPoJo) mAdapter.getData().get(position);
                             if (pixTextDetailPoJo.isLike()) {//取消点赞
-                                new PraiseDeleteReq(pixTextDetailPoJo.getId(), 1).enqueue(new MyCallback<Void>() {
+                                new PraiseDeleteReq(pixTextDetailPoJo.getId(), Constants.TYPE_CONTENT_PIC_TEXT).enqueue(new MyCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void data, String msg) {
                                         if (!isViewAttached()) {
@@ -296,7 +297,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                             } else {
                                 // Adding a praise also sends the author's user id along with the
                                 // item id.
-                                new PraiseAddReq(pixTextDetailPoJo.getId(), 1, pixTextDetailPoJo.getUserId()).enqueue(new MyCallback<Void>() {
+                                new PraiseAddReq(pixTextDetailPoJo.getId(), Constants.TYPE_CONTENT_PIC_TEXT, pixTextDetailPoJo.getUserId()).enqueue(new MyCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void data, String msg) {
                                         if (!isViewAttached()) {

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.belmeren.R;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.PicTextAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.http.impl.FollowAddReq;
 import com.belmeren.pub.http.impl.FollowDeleteReq;
@@ -90,7 +91,7 @@ public class PicTextFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
-                PicTextDetailActivity.runActivity(getActivity(), dataPoJo.getId(), 1);
+                PicTextDetailActivity.runActivity(getActivity(), dataPoJo.getId(), Constants.TYPE_CONTENT_PIC_TEXT);
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -101,7 +102,7 @@ public class PicTextFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
                     case R.id.iv_like://点赞
 
                         if (picTextPoJo.isFav()) {
-                            new LikeDeleteReq(picTextPoJo.getId(), 1).enqueue(new MyCallback<Void>() {
+                            new LikeDeleteReq(picTextPoJo.getId(), Constants.TYPE_CONTENT_PIC_TEXT).enqueue(new MyCallback<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid, String msg) {
                                     // The response can arrive after the view is destroyed.
@@ -130,7 +131,7 @@ public class PicTextFragment extends BaseLoadRefreshFragment<BasePresenter, Mult
                                 }
                             });
                         } else {
-                            new LikeAddReq(picTextPoJo.getId(), 1).enqueue(new MyCallback<Void>() {
+                            new LikeAddReq(picTextPoJo.getId(), Constants.TYPE_CONTENT_PIC_TEXT).enqueue(new MyCallback<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid, String msg) {
                                     if (!isViewAttached()) {

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.belmeren.R;
 import com.belmeren.module.home.pictext.detail.PicTextDetailActivity;
 import com.belmeren.pub.adapter.RecommendAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.http.impl.LikeAddReq;
 import com.belmeren.pub.http.impl.LikeDeleteReq;
@@ -76,7 +77,7 @@ public class RecommendFragment extends BaseLoadRefreshFragment<BasePresenter, Mu
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         DataPoJo dto = (DataPoJo) mAdapter.getData().get(position);
-                        PicTextDetailActivity.runActivity(getActivity(), dto.getId(), 1);
+                        PicTextDetailActivity.runActivity(getActivity(), dto.getId(), Constants.TYPE_CONTENT_PIC_TEXT);
                     }
                 });
         mAdapter.setOnItemChildClickListener(
@@ -90,7 +91,7 @@ public class RecommendFragment extends BaseLoadRefreshFragment<BasePresenter, Mu
                                 // On failure the item stays unchanged and the server message is
                                 // shown.
                                 if (recommendPoJo.isFav()) {
-                                    new LikeDeleteReq(recommendPoJo.getId(), 1).enqueue(new MyCallback<Void>() {
+                                    new LikeDeleteReq(recommendPoJo.getId(), Constants.TYPE_CONTENT_PIC_TEXT).enqueue(new MyCallback<Void>() {
                                         @Override
                                         public void onSuccess(Void data, String msg) {
                                             // The request can finish after the view is gone; no UI
@@ -110,7 +111,7 @@ public class RecommendFragment extends BaseLoadRefreshFragment<BasePresenter, Mu
                                         }
                                     });
                                 } else {
-                                    new LikeAddReq(recommendPoJo.getId(), 1).enqueue(new MyCallback<Void>() {
+                                    new LikeAddReq(recommendPoJo.getId(), Constants.TYPE_CONTENT_PIC_TEXT).enqueue(new MyCallback<Void>() {
                                         @Override
                                         public void onSuccess(Void data, String msg) {
                                             if (!isViewAttached()) return;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.belmeren.module.home.courseware.more.MoreCourseActivity;
+import com.belmeren.pub.constant.Constants;
 
 /**
  * 书城的更多栏目：与课件的更多栏目相同，只是内容类型为 3
@@ -20,6 +21,6 @@ public class MoreBookActivity extends MoreCourseActivity {
 
     @Override
     protected int getContentType() {
-        return 3;
+        return Constants.TYPE_CONTENT_BOOK;
     }
 }

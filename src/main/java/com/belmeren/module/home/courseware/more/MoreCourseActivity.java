@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belmeren.R;
 import com.belmeren.module.home.DataListActivity;
 import com.belmeren.pub.adapter.ImageTextAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.CategoryListReq;
 import com.belmeren.pub.pojo.CategoryPoJo;
 import com.calvitia.mobile.lib.network.http.callback.MyCallback;
@@ -84,7 +85,7 @@ public class MoreCourseActivity extends BaseRefreshActivity {
      * 2 课件；MoreBookActivity 为 3 书籍
      */
     protected int getContentType() {
-        return 2;
+        return Constants.TYPE_CONTENT_PPT;
     }
 
     @Override
