@@ -126,7 +126,7 @@ public class DataListActivity extends BaseLoadRefreshActivity<BasePresenter, Mul
                         final DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
 
                         // 微课下载
-                        final InputDialog inputDialog = new InputDialog(DataListActivity.this, Utils.getScreenWidth(DataListActivity.this, 0.85f), 0);
+                        final InputDialog inputDialog = new InputDialog(DataListActivity.this, Utils.getScreenWidth(DataListActivity.this, Constants.DIALOG_WEIGHT), 0);
 
                         inputDialog.setTitle("提示");
                         inputDialog.setTip("请输入您的邮箱");

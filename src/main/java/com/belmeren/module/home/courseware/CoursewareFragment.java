@@ -162,7 +162,7 @@ public class CoursewareFragment extends BaseLoadRefreshFragment<BasePresenter, M
                         // reaches the cast.
                         if (mAdapter.getData().get(position).getItemType() == 0) {
                             final DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
-                            final InputDialog inputDialog = new InputDialog(getActivity(), Utils.getScreenWidth(getActivity(), 0.85F), 0);
+                            final InputDialog inputDialog = new InputDialog(getActivity(), Utils.getScreenWidth(getActivity(), Constants.DIALOG_WEIGHT), 0);
                             inputDialog.setTitle("提示");
                             inputDialog.setTip("请输入您的邮箱");
                             inputDialog.setOkBtnListener(new View.OnClickListener() {

@@ -108,7 +108,7 @@ public class HomeSearchFragment extends BaseLoadRefreshFragment<BasePresenter,Mu
                         // item types does nothing.
                         if (mAdapter.getData().get(position).getItemType() == 1) {
                             final DataPoJo dataPoJo = (DataPoJo) mAdapter.getData().get(position);
-                            final InputDialog inputDialog = new InputDialog(getActivity(), Utils.getScreenWidth(getActivity(), 0.85f), 0);
+                            final InputDialog inputDialog = new InputDialog(getActivity(), Utils.getScreenWidth(getActivity(), Constants.DIALOG_WEIGHT), 0);
                             inputDialog.setTitle("提示");
                             inputDialog.setTip("请输入您的邮箱");
                             inputDialog.setOkBtnListener(new View.OnClickListener() {

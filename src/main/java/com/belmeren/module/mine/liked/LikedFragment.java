@@ -121,7 +121,7 @@ public class LikedFragment extends BaseLoadRefreshFragment<BasePresenter, MultiI
                         // Only courseware rows react to the download button; other rows ignore it.
                         if (mAdapter.getData().get(position).getItemType() == TYPE_COURSE) {
                             DataPoJo pojo = (DataPoJo) mAdapter.getData().get(position);
-                            final InputDialog inputDialog = new InputDialog(getActivity(), Utils.getScreenWidth(getActivity(), 0.85f), 0);
+                            final InputDialog inputDialog = new InputDialog(getActivity(), Utils.getScreenWidth(getActivity(), Constants.DIALOG_WEIGHT), 0);
                             inputDialog.setTitle("提示");
                             inputDialog.setTip("请输入您的邮箱");
                             inputDialog.setOkBtnListener(new View.OnClickListener() {

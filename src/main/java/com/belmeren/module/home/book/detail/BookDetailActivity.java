@@ -26,6 +26,7 @@ import com.belmeren.R;
 import com.belmeren.module.MainActivity;
 import com.belmeren.module.mine.feedback.ProblemBackActivity;
 import com.belmeren.pub.adapter.SimpleTextAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.BookAddReq;
 import com.belmeren.pub.http.impl.BookDeleteReq;
 import com.belmeren.pub.http.impl.BookDetailReq;
@@ -351,7 +352,7 @@ public class BookDetailActivity extends BaseLoadRefreshActivity<BasePresenter, M
                     return;
                 }
                 // The dialog is 85% of the screen width.
-                final InputDialog inputDialog = new InputDialog(this, Utils.getScreenWidth(this, 0.85f), 0);
+                final InputDialog inputDialog = new InputDialog(this, Utils.getScreenWidth(this, Constants.DIALOG_WEIGHT), 0);
                 inputDialog.setTitle("提示");
                 inputDialog.setTip("请输入要打赏的粒子数");
                 // The keyboard allows digits and a decimal point. The text is sent as a string

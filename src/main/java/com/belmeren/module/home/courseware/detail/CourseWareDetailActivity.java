@@ -33,6 +33,7 @@ import com.belmeren.R;
 import com.belmeren.module.MainActivity;
 import com.belmeren.module.mine.feedback.ProblemBackActivity;
 import com.belmeren.pub.adapter.SimpleTextAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.http.impl.CommentAddReq;
 import com.belmeren.pub.http.impl.CommentListReq;
 import com.belmeren.pub.http.impl.LikeAddReq;
@@ -541,7 +542,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                 break;
             case R.id.iv_give:
                 if (pptDetailPoJo == null) return;
-                final InputDialog rewardDialog = new InputDialog(this, Utils.getScreenWidth(this, 0.85f), 0);
+                final InputDialog rewardDialog = new InputDialog(this, Utils.getScreenWidth(this, Constants.DIALOG_WEIGHT), 0);
                 rewardDialog.setTitle("提示");
                 rewardDialog.setTip("请输入要打赏的粒子数");
                 // The numeric keyboard allows decimals. Only emptiness is checked, and the raw
@@ -578,7 +579,7 @@ public class CourseWareDetailActivity extends BaseLoadRefreshActivity<BasePresen
                 rewardDialog.show();
                 break;
             case R.id.ll_download:
-                final InputDialog emailDialog = new InputDialog(this, Utils.getScreenWidth(this, 0.85f), 0);
+                final InputDialog emailDialog = new InputDialog(this, Utils.getScreenWidth(this, Constants.DIALOG_WEIGHT), 0);
                 emailDialog.setTitle("提示");
                 emailDialog.setTip("请输入您的邮箱");
                 emailDialog.setOkBtnListener(new View.OnClickListener() {

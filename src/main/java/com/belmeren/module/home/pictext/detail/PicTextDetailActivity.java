@@ -30,6 +30,7 @@ import com.belmeren.module.MainActivity;
 import com.belmeren.module.mine.feedback.ProblemBackActivity;
 import com.belmeren.pub.adapter.ImageAdapter;
 import com.belmeren.pub.adapter.SimpleTextAdapter;
+import com.belmeren.pub.constant.Constants;
 import com.belmeren.pub.constant.EventConfig;
 import com.belmeren.pub.http.impl.CommentAddReq;
 import com.belmeren.pub.http.impl.CommentListReq;
@@ -380,7 +381,7 @@ public class PicTextDetailActivity extends BaseLoadRefreshActivity<BasePresenter
                 if (pixTextDetailPoJo == null) {
                     return;
                 }
-                final InputDialog inputDialog = new InputDialog(getMyActivity(), Utils.getScreenWidth(getMyActivity(), 0.85f), 0);
+                final InputDialog inputDialog = new InputDialog(getMyActivity(), Utils.getScreenWidth(getMyActivity(), Constants.DIALOG_WEIGHT), 0);
                 inputDialog.setTitle("提示");
                 inputDialog.setTip("请输入要打赏的粒子数");
                 // Number keyboard with decimals allowed. The amount is sent as the raw text, and
